@@ -1,0 +1,8 @@
+package ixredex.toma.view;
+
+/**
+ * Adds nothing of its own; all behaviour comes from TOMAFrame.
+ */
+public class AuxiliarElementsView extends TOMAFrame{
+ 
+}
