@@ -32,7 +32,7 @@ public class CheckTed {
      */
     public static void main(String[] argv) {
         if(argv.length < 1) {
-            LoadXML.printUsageAndExit();
+            printUsageAndExit();
         } else {
             CheckTed c = new CheckTed(argv[0]);
 	    c.validate();

@@ -3,6 +3,7 @@ package ixredex.ted;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.util.Iterator;
@@ -38,7 +39,7 @@ public class SaveXML {
     try {
       File f = new File(filename);
       // FileOutputStream truncates an existing file of that name.
-      out = new PrintWriter(new FileOutputStream(f));
+      out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(f), "ISO-8859-1"));
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -61,9 +62,9 @@ public class SaveXML {
     // calling its "save" member method
     String result = save(ted, 0);
 
-    // U+FFFD characters cannot be encoded in ISO-8859-1, so they are written as the numeric
+    // The euro sign (U+20AC) cannot be encoded in ISO-8859-1, so it is written as the numeric
     // reference &#8364;.
-    result = result.replaceAll("\uFFFD","&#8364;");
+    result = result.replaceAll("\u20AC","&#8364;");
 
     // and output the result to a file
     out.println("<?xml version='1.0' encoding='ISO-8859-1'?>");

@@ -247,7 +247,7 @@ public String getSchemaLocation() {
 		    for(Iterator iter_us = unit.getUnitSessions().iterator();
 			iter_us.hasNext()&&(name == null);){
 			UnitSessionXML us = (UnitSessionXML)iter_us.next();
-			if(us.getSessionName().equals(unitSessionName)){
+			if(unitSessionName.equals(us.getSessionName())){
 			    name = us.getProgrammeSessionName();
 			}
 		    }

@@ -13,9 +13,9 @@ public class LimitedDocument extends PlainDocument {
         return limit;
     }
     public void insertString(int offset, String str, AttributeSet attribs) throws BadLocationException {
-	// Only the insertion offset is compared with limit. A string starting before it is inserted
-	// whole, and one starting at or after it is dropped silently.
-	if (offset < limit)
+	// A string is inserted whole only if the resulting text fits in limit; otherwise it is dropped
+	// silently.
+	if (getLength() + str.length() <= limit)
 	    super.insertString(offset, str, attribs);
     }
     public final void setLimit(int lim) {

@@ -15,7 +15,7 @@ public class LimitedNumericDocument extends PlainDocument {
     public void insertString(int offset, String str, AttributeSet attribs) throws BadLocationException {
 	// Each inserted string must parse as an int. "-" alone, "" and values beyond the int range are
 	// dropped, while "-5" is accepted.
-	if (offset < limit) {
+	if (getLength() + str.length() <= limit) {
             try {
                 Integer test = new Integer(str);
                 super.insertString(offset, str, attribs);
