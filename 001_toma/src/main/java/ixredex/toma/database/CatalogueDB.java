@@ -383,7 +383,8 @@ public class CatalogueDB implements Modifiable {
 		where[0][0] = catalogue.getTitle();
 		where[0][1] = "String";
 		where[0][2] = "title";
-		where[1][0] = (new Integer(catalogue.getIdSuperCatalogue())).toString();
+		// A parent that getSaveData stored as NULL (the root) is read back with IS NULL.
+		where[1][0] = (update[2][1] == null) ? null : (new Integer(catalogue.getIdSuperCatalogue())).toString();
 		where[1][1] = "Integer";
 		where[1][2] = "idSuperCatalogue";
 		// The new id is read back by title and parent. That pair must be unique, which testCreate

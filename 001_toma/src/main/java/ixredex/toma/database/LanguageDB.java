@@ -135,9 +135,9 @@ public class LanguageDB
       while (rs_lng.next())
       {
         String code = rs_lng.getString("languageCode");
-        boolean forInterface = rs_lng.getBoolean("interface");
-        boolean forPublication = rs_lng.getBoolean("publication");
-        boolean forTraining = rs_lng.getBoolean("training");
+        boolean forInterface = rs_lng.getChar("interface") == '1';
+        boolean forPublication = rs_lng.getChar("publication") == '1';
+        boolean forTraining = rs_lng.getChar("training") == '1';
         // The name stays null when there is no translation into the interface language.
         String name = null;
         String[][] where2 = new String[2][3];
@@ -180,9 +180,9 @@ public class LanguageDB
     while (rs.next())
     {
       String code = rs.getString("languageCode");
-      boolean forInterface = rs.getBoolean("interface");
-      boolean forPublication = rs.getBoolean("publication");
-      boolean forTraining = rs.getBoolean("training");
+      boolean forInterface = rs.getChar("interface") == '1';
+      boolean forPublication = rs.getChar("publication") == '1';
+      boolean forTraining = rs.getChar("training") == '1';
       String name = null;
       if (language != null)
       {

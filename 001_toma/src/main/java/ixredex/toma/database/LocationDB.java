@@ -228,26 +228,27 @@ public class LocationDB implements Modifiable
 				String postCode=rs.getString("postCode");
 				String city=rs.getString("city");
 				String countryCode=rs.getString("countryCode");
+				// A null countryCode gives an address with a null country, as in OrganismDB.
+				Country c=null;
 				if(countryCode!=null){
-					Country c=new Country(countryCode);
+					c=new Country(countryCode);
 					CountryDB cdb=new CountryDB(c);
 					cdb.loadByCode(language);
-
-					Vector lines=new Vector();
-					// Address lines are read in nborder order, the same zero-based order that
-					// setLinks writes them in. They are read only when countryCode is set, so
-					// lines stored for a location without a country are not loaded.
-					RequeteSelectWhere rs2 = new RequeteSelectWhere(db, "locationAddressLine", where, "nborder");
-					while(rs2.next()){
-						rs2.getInt("nborder");
-						String line=rs2.getString("locationAddressLine");
-						lines.add(line);
-					}
-					rs2.close();
-
-					Address address=new Address(lines, city, postCode, c);
-					location.setAddress(address);
 				}
+
+				Vector lines=new Vector();
+				// Address lines are read in nborder order, the same zero-based order that
+				// setLinks writes them in.
+				RequeteSelectWhere rs2 = new RequeteSelectWhere(db, "locationAddressLine", where, "nborder");
+				while(rs2.next()){
+					rs2.getInt("nborder");
+					String line=rs2.getString("locationAddressLine");
+					lines.add(line);
+				}
+				rs2.close();
+
+				Address address=new Address(lines, city, postCode, c);
+				location.setAddress(address);
 		
 				int idArea=rs.getNullableInt("idArea");
 				// Only a non-negative idArea is loaded as an area. Any negative value leaves the
@@ -324,25 +325,25 @@ public class LocationDB implements Modifiable
 				String postCode=rs.getString("postCode");
 				String city=rs.getString("city");
 				String countryCode=rs.getString("countryCode");
+				Country c=null;
 				if(countryCode!=null){
-					Country c=new Country(countryCode);
+					c=new Country(countryCode);
 					CountryDB cdb=new CountryDB(c);
 					cdb.loadByCode(language);
-
-					Vector lines=new Vector();
-					// Address lines are read in nborder order and only when a country code is
-					// present, the same as in loadById.
-					RequeteSelectWhere rs2 = new RequeteSelectWhere(db, "locationAddressLine", where, "nborder");
-					while(rs2.next()){
-						rs2.getInt("nborder");
-						String line=rs2.getString("locationAddressLine");
-						lines.add(line);
-					}
-					rs2.close();
-
-					Address address=new Address(lines, city, postCode, c);
-					location.setAddress(address);
 				}
+
+				Vector lines=new Vector();
+				// Address lines are read in nborder order, the same as in loadById.
+				RequeteSelectWhere rs2 = new RequeteSelectWhere(db, "locationAddressLine", where, "nborder");
+				while(rs2.next()){
+					rs2.getInt("nborder");
+					String line=rs2.getString("locationAddressLine");
+					lines.add(line);
+				}
+				rs2.close();
+
+				Address address=new Address(lines, city, postCode, c);
+				location.setAddress(address);
 
 				int idArea=rs.getNullableInt("idArea");
 				if(idArea>-1) {
