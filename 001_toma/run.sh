@@ -12,4 +12,5 @@ mkdir -p "$home"
 cp -rn "$repo/001_toma/app/." "$home/"
 cp -n "$repo/002_ted/ted.xsd" "$repo/002_ted/ted.dtd" "$repo/002_ted/TedXML.properties" "$home/"
 cd "$home"
-exec java ${TOMA_JAVA_OPTS} -cp "$repo/001_toma/target/toma-1.0.jar:$repo/001_toma/target/lib/*" "$main" "$@"
+# the JDK's own XSLT for plain JAXP transformations (fop brings an old Xalan that Java 17 breaks)
+exec java ${TOMA_JAVA_OPTS} -Djavax.xml.transform.TransformerFactory=com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl -cp "$repo/001_toma/target/toma-1.0.jar:$repo/001_toma/target/lib/*" "$main" "$@"

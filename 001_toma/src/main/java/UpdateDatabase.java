@@ -79,7 +79,7 @@ public class UpdateDatabase {
 			String newName = "Organisation - Gestion d'entreprise";
 			updateDomainName(initialName, newName, "fra");
 
-			initialName = "Mode, Hygi\uFFFDne";
+			initialName = "Mode, Hygiène";
 			newName = "Mode";
 			updateDomainName(initialName, newName, "fra");
 			
@@ -95,7 +95,7 @@ public class UpdateDatabase {
 			int id = removeSuperDomain("Droit", "fra");
 			// 'Droit' is detached while it can still be found by its old French name. After this
 			// rename it is looked up only under the new name, as further down.
-			updateDomainName("Droit", "Droit - Fiscalit\uFFFD", "fra");
+			updateDomainName("Droit", "Droit - Fiscalité", "fra");
 			updateDomainName("Recht", "Recht - Besteuerung", "deu");
 			updateDomainName("Law", "Law - Taxation", "eng");
 			
@@ -103,21 +103,21 @@ public class UpdateDatabase {
 			// skipped, though the renames above still ran.
 			if (id > -1) {
 				createNewDomain(id, "Droit des affaires", "Business law", "Wirtschaftsrecht");
-				createNewDomain(id, "Droit priv\uFFFD", "Private law", "Privatrecht");
-				createNewDomain(id, "Droit public", "Public law", "\uFFFDffentliches Recht");
-				createNewDomain(id, "Fiscalit\uFFFD des entreprises", "Corporate taxation", "Unternehmensbesteuerung");
-				createNewDomain(id, "Fiscalit\uFFFD internationale", "International taxation", "Internationale Besteuerung");
-				createNewDomain(id, "Fiscalit\uFFFD des personnes", "Individual taxation", "Personen Besteuerung");
+				createNewDomain(id, "Droit privé", "Private law", "Privatrecht");
+				createNewDomain(id, "Droit public", "Public law", "Öffentliches Recht");
+				createNewDomain(id, "Fiscalité des entreprises", "Corporate taxation", "Unternehmensbesteuerung");
+				createNewDomain(id, "Fiscalité internationale", "International taxation", "Internationale Besteuerung");
+				createNewDomain(id, "Fiscalité des personnes", "Individual taxation", "Personen Besteuerung");
 			} else {
 				System.out.println("super domain from 'Droit' was not removed");
 			}
 			
 			// create new domain 'Audit'
-			id = getDomainByName("Comptabilit\uFFFD - Gestion financi\uFFFDre", "fra");
+			id = getDomainByName("Comptabilité - Gestion financière", "fra");
 			if (id > -1) {
-				createNewDomain(id, "Audit", "Audit", "Rechnungspr\uFFFDfung");
+				createNewDomain(id, "Audit", "Audit", "Rechnungsprüfung");
 			} else {
-				System.out.println("domain 'Comptabilit\uFFFD - Gestion financi\uFFFDre' not found");
+				System.out.println("domain 'Comptabilité - Gestion financière' not found");
 			}
 			
 			// create new domain 'Fonds d'investissements'
@@ -131,14 +131,14 @@ public class UpdateDatabase {
 			// create new subdomains of 'Langues'
 			id = getDomainByName("Langues", "fra");
 			if (id > -1) {
-				createNewDomain(id, "Danois", "Danish", "D\uFFFDnish");
+				createNewDomain(id, "Danois", "Danish", "Dänish");
 				createNewDomain(id, "Grec moderne", "Greek, Modern", "Griechisch");
 				createNewDomain(id, "Finnois", "Finnish", "Finnisch");
-				createNewDomain(id, "Su\uFFFDdois", "Swedish", "Schwedisch");
-				createNewDomain(id, "Norv\uFFFDgien", "Norwegian", "Norwegisch");
+				createNewDomain(id, "Suédois", "Swedish", "Schwedisch");
+				createNewDomain(id, "Norvégien", "Norwegian", "Norwegisch");
 				createNewDomain(id, "Polonais", "Polish", "Polnisch");
 				createNewDomain(id, "Hongrois", "Hungarian", "Ungarisch");
-				createNewDomain(id, "Tch\uFFFDque", "Czech", "Tschechisch");
+				createNewDomain(id, "Tchèque", "Czech", "Tschechisch");
 				createNewDomain(id, "Japonais", "Japanese", "Japanisch");
 				createNewDomain(id, "Russe", "Russian", "Russisch");
 				createNewDomain(id, "Latin", "Latin", "Lateinisch");
@@ -148,13 +148,13 @@ public class UpdateDatabase {
 				System.out.println("domain 'Langues' not found");
 			}
 			
-			// remove the domain Boulangerie - P\uFFFDtisserie
-			removeDomain("Boulangerie - P\uFFFDtisserie", "fra", "P\uFFFDtisserie - Confiserie", "fra");
+			// remove the domain Boulangerie - Pâtisserie
+			removeDomain("Boulangerie - Pâtisserie", "fra", "Pâtisserie - Confiserie", "fra");
 			
 			// rename the remaining domain
-			id = updateDomainName("P\uFFFDtisserie - Confiserie", "Boulangerie - P\uFFFDtisserie - Confiserie", "fra");
+			id = updateDomainName("Pâtisserie - Confiserie", "Boulangerie - Pâtisserie - Confiserie", "fra");
 			// update Konditorei german name
-			updateDomainName("Konditorei", "B\uFFFDckerei - Konditorei", "deu");
+			updateDomainName("Konditorei", "Bäckerei - Konditorei", "deu");
 			// create new english name
 			if (getDomainByName("Bakery - Confectioner's", "eng") < 0) {
 				// id is the one returned by the rename above, which runs after the bakery removal
@@ -166,17 +166,17 @@ public class UpdateDatabase {
 			// create new domain HACCP
 			id = getDomainByName("Alimentation - HORECA", "fra");
 			if (id > -1) {
-				createNewDomain(id, "Hygi\uFFFDne - HACCP", "Hygiene - HACCP", "Hygiene - HACCP");
+				createNewDomain(id, "Hygiène - HACCP", "Hygiene - HACCP", "Hygiene - HACCP");
 			} else {
 				System.out.println("domain 'Alimentation-HORECA' not found");
 			}
-			// create new subdomains of 'Droit - Fiscalit\uFFFD'
-			id = getDomainByName("Droit - Fiscalit\uFFFD", "fra");
+			// create new subdomains of 'Droit - Fiscalité'
+			id = getDomainByName("Droit - Fiscalité", "fra");
 			if (id > -1) {
-				createNewDomain(id, "Droit europ\uFFFDen", "European law", "Europ\uFFFDisches Recht");
+				createNewDomain(id, "Droit européen", "European law", "Europäisches Recht");
 				createNewDomain(id, "Economie", "Economics", "Wirtschaft");
 			} else {
-				System.out.println("domain 'Droit - Fiscalit\uFFFD' not found");
+				System.out.println("domain 'Droit - Fiscalité' not found");
 			}
 			// create new domains Techniques industrielles
 			id = createNewSuperDomain("Techniques industrielles", "Industrial Techniques", "Industrielle Techniken");
@@ -186,23 +186,23 @@ public class UpdateDatabase {
 			}
 			id = createNewSuperDomain("Arts et loisirs", "Arts and leisure", "Kunst und Freizeit");
 			if (id > -1) {
-				createNewDomain(id, "Litt\uFFFDrature", "Literature", "Literatur");
+				createNewDomain(id, "Littérature", "Literature", "Literatur");
 				createNewDomain(id, "Musique", "Music", "Musik");
-				createNewDomain(id, "Dessin - Peinture", "Drawing \uFFFD Painting", "Zeichnen und Malen");
+				createNewDomain(id, "Dessin - Peinture", "Drawing – Painting", "Zeichnen und Malen");
 				createNewDomain(id, "Histoire de l'art", "History of art", "Kunstgeschichte");
 				createNewDomain(id, "Arts plastiques", "Plastic arts", "Bildende Kunst");
 				createNewDomain(id, "Photographie", "Photography", "Fotografie");
-				createNewDomain(id, "D\uFFFDcoration", "Decoration", "Dekoration");
-				createNewDomain(id, "D\uFFFDcouverte de cultures", "Discovery of cultures", "Fremde Kulturen");
-				createNewDomain(id, "Activit\uFFFDs sportives", "Sports", "Sportliche Aktivit\uFFFDten");
+				createNewDomain(id, "Décoration", "Decoration", "Dekoration");
+				createNewDomain(id, "Découverte de cultures", "Discovery of cultures", "Fremde Kulturen");
+				createNewDomain(id, "Activités sportives", "Sports", "Sportliche Aktivitäten");
 			}
 			
-			id = createNewSuperDomain("Education diff\uFFFDrenci\uFFFDe", "Education for disabled", "Lernbehinderte");
+			id = createNewSuperDomain("Education différenciée", "Education for disabled", "Lernbehinderte");
 			
-			id = createNewSuperDomain("Alphab\uFFFDtisation", "Elimination of illiteracy", "Alphabetisierung");
+			id = createNewSuperDomain("Alphabétisation", "Elimination of illiteracy", "Alphabetisierung");
 			
-			// remove the domain "Formations g\uFFFDn\uFFFDrales"
-			trainings = removeDomain("Formations g\uFFFDn\uFFFDrales", "fra");
+			// remove the domain "Formations générales"
+			trainings = removeDomain("Formations générales", "fra");
 			
 		} catch (Exception ex) {
 			// Any exception stops the remaining steps, marks the database for rollback and
@@ -214,12 +214,12 @@ public class UpdateDatabase {
 		db.closeConnection();
 		
 		String titleFrame = "Resultat de l'update";
-		String message = "La mise \uFFFD jour a bien fonctionn\uFFFD<br/>";
+		String message = "La mise à jour a bien fonctionné<br/>";
 		// trainings is still null only if a step before the last removal threw; removeDomain
 		// itself never returns null.
 		if (trainings != null && !trainings.isEmpty()) {
 			message += 
-					"<br/>Les formations suivantes se trouvaient dans un domaine qui a \uFFFDt\uFFFD effac\uFFFD : <br/>" +
+					"<br/>Les formations suivantes se trouvaient dans un domaine qui a été effacé : <br/>" +
 					"<br/>";
 			Iterator it = trainings.iterator();
 			while (it.hasNext()) {
@@ -349,7 +349,7 @@ public class UpdateDatabase {
 		if (id < 0) {
 			Object[][] values = new Object[2][2];
 			values[0][0] = "idSuperDomain";
-			values[0][1] = null;
+			values[0][1] = new Integer(-1);
 			values[1][0] = "nbOrder";
 			values[1][1] = new Integer(nbOrder);
 
@@ -493,7 +493,7 @@ public class UpdateDatabase {
 			Object[][] values = new Object[1][2];
 			// Only the parent link is cleared; the domain keeps its names, order and trainings.
 			values[0][0] = "idSuperDomain";
-			values[0][1] = null;
+			values[0][1] = new Integer(-1);
 
 			RequeteUpdateWhere ru = new RequeteUpdateWhere(this.db, "domain", values, where);
 			ru.close();

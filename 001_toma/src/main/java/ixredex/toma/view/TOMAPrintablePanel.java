@@ -31,7 +31,7 @@ public class TOMAPrintablePanel extends JPanel implements Printable {
 		// Shall we print another page ?
 		if (pageIndex < nbPages) {
 			// Translate the graphics context's origin
-			double yTranslate = (pageIndex*(3*pageFormat.getHeight() - pageFormat.getImageableHeight()))/2;
+			double yTranslate = pageIndex*pageFormat.getImageableHeight()/sx;
 			g2d.translate(0, -yTranslate);
 			RepaintManager currentManager = RepaintManager.currentManager(this);
 			// Painting with double buffering off draws straight into the printer graphics. It is

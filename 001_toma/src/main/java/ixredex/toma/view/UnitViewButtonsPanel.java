@@ -70,7 +70,7 @@ public class UnitViewButtonsPanel  extends TrainingViewButtonsPanel{
 		delete.setBackground(TOMAColors.toolbarColor);
 		delete.setBorder(border);
 		delete.setMargin(insets);
-		delete.setToolTipText(labels.get("ixredex.toma.trainingview.save"));
+		delete.setToolTipText(labels.get("ixredex.toma.trainingview.delete"));
 		delete.setActionCommand("delete");
 		
 		sessions.setIcon(sessionsIcon);
