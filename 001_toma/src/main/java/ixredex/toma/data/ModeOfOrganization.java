@@ -3,31 +3,12 @@ package ixredex.toma.data;
 /**
  * A mode of organization of the TED list (standardTraining, ...) with its name in a language.
  */
-public class ModeOfOrganization {
-
-    private String value;
-    private String name;
+public class ModeOfOrganization extends NamedValue {
 
     public ModeOfOrganization(String value) {
-        this.value = value;
+        super(value, null);
     }
     public ModeOfOrganization(String value, String name) {
-        this.value = value;
-        this.name = name;
-    }
-    public String getValue() {
-        return value;
-    }
-    public String getName() {
-        return name;
-    }
-    public void setName(String name) {
-        this.name = name;
-    }
-    /**
-     * The name, or the value when no name is known.
-     */
-    public String toString() {
-        return name != null ? name : value;
+        super(value, name);
     }
 }
