@@ -89,16 +89,17 @@ public class XMLImport{
     TedXML ted = load.load();
 
     // This only traces the title of the first training course.
-    if (ted.getTrainingCourses()!=null && ted.getTrainingCourses().size()>0) {
+    if (ted!=null && ted.getTrainingCourses()!=null && ted.getTrainingCourses().size()>0) {
       TrainingCourseXML tc = (TrainingCourseXML)ted.getTrainingCourses().elementAt(0);
       TOMA.log(TOMA.WARNING, "XMLImport.doFirstImport.A, tc.title="+tc.getTitle());
     }
 
-    // This runs before any row is written. The lookups below then only find rows created earlier
-    // in this same run, such as a teacher shared by two trainings, which is updated rather than
-    // created twice.
-    DatabaseFacilities.removeAllData();
+    // A file that is not valid TED leaves the database as it is.
     if (ted!=null) {
+      // This runs before any row is written. The lookups below then only find rows created earlier
+      // in this same run, such as a teacher shared by two trainings, which is updated rather than
+      // created twice.
+      DatabaseFacilities.removeAllData();
 
       // first change the codes of the units
       ted.changeUnitsCodes();
@@ -362,7 +363,7 @@ public class XMLImport{
                           int idps = -1;
                           // The programme sessions of tp were replaced above by those that were
                           // saved, so only sessions that have a database id can be linked.
-                          Iterator iter_psn = tp.getProgrammeSessions().iterator();
+                          Iterator iter_psn = (tp.getProgrammeSessions()!=null ? tp.getProgrammeSessions() : new Vector()).iterator();
                           while (iter_psn.hasNext() && idps==-1) {
                             ProgrammeSession ps = (ProgrammeSession)iter_psn.next();
                             if (ps.getSessionName().equals(pname)){
@@ -629,7 +630,7 @@ public class XMLImport{
                           // retrieve the id of the relevant programme session
                           String pname = ted.getProgrammeSessionNameByUnitSessionName(sess.getSessionName());
                           int idps = -1;
-                          Iterator iter_psn = tp.getProgrammeSessions().iterator();
+                          Iterator iter_psn = (tp.getProgrammeSessions()!=null ? tp.getProgrammeSessions() : new Vector()).iterator();
                           while (iter_psn.hasNext() && idps==-1) {
                             ProgrammeSession ps = (ProgrammeSession)iter_psn.next();
                             if (ps.getSessionName().equals(pname)){
