@@ -187,8 +187,8 @@ public class CreateConsecSessionsView extends JDialog implements ActionListener 
 
 	/**
 	 * Returns a Vector of Seance objects, one per day from the begin date through the end date
-	 * inclusive. For 3 to 5 of a month it returns 3 sessions, fewer if weekends are skipped. If
-	 * begin is not strictly before end, including the same day, the Vector is empty.
+	 * inclusive. For 3 to 5 of a month it returns 3 sessions, fewer if weekends are skipped; begin
+	 * equal to end gives one. If begin is after end, the Vector is empty.
 	 */
 	public Vector getData()
 	{	
@@ -245,7 +245,7 @@ public class CreateConsecSessionsView extends JDialog implements ActionListener 
 	    
 	    
 	    
-	    if (dateDebut.before(dateFin))
+	    if (!dateDebut.after(dateFin))
 	    {
 	    	debut.setTime(dateDebut);
 	    	fin.setTime(dateFin);
@@ -269,7 +269,7 @@ public class CreateConsecSessionsView extends JDialog implements ActionListener 
 	    	}
 
 
-	    	do
+	    	while (!debut.equals(fin))
 	    	{
 	    		// Stepping by DAY_OF_YEAR wraps back to Jan 1 of the same year. Dec 31 is
 	    		// therefore handled separately.
@@ -307,7 +307,6 @@ public class CreateConsecSessionsView extends JDialog implements ActionListener 
 	    			seances.add(tempSeance);
 	    		}
 	    	}
-	    	while (!debut.equals(fin));
 	    	
 	    }
 		

@@ -159,9 +159,9 @@ public class ContactsEventHandler extends WindowAdapter implements
 		} catch (NullPointerException np) {
 		}
 
-		// Only the first name is required. A contact whose four fields match a stored one is
-		// refused.
-		if (firstname.compareTo("") == 0)
+		// Only the last name is required, as on save. A contact whose four fields match a stored
+		// one is refused.
+		if (lastname.compareTo("") == 0)
 			error = new TOMAError(message1, title);
 		else if (contactexists(firstname, lastname, tel, email))
 			error = new TOMAError(message2, title);
@@ -199,11 +199,11 @@ public class ContactsEventHandler extends WindowAdapter implements
 			boolean update = cdb.testUpdate();
 			TOMAError error;
 
-			// message1 covers an empty last name when the update test passed, and message2 covers
-			// a failed update test. Either way the contact is reloaded from storage and shown
-			// again.
+			// message1 covers an empty last name (testUpdate then fails too), and message2 any other
+			// failed update test. Either way the contact is reloaded from storage, shown again and
+			// not saved.
 			if ((lastname.compareTo("") == 0) || !update) {
-				if (update)
+				if (lastname.compareTo("") == 0)
 					error = new TOMAError(message1, title);
 				else
 					error = new TOMAError(message2, title);
@@ -211,6 +211,7 @@ public class ContactsEventHandler extends WindowAdapter implements
 				control.loadContact(data, false);
 				contactsView.setData(data);
 				contactsView.repaint();
+				return;
 			}
 
 			// Test les champs du template

@@ -166,14 +166,14 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
         // on vérifie à l'aide du LocationDB si le nom existe déjà!
         LocationDB ldb = new LocationDB(data);
 
-        // false from testUpdate means the name is taken. An empty name with update true gives the
-        // empty-name message. Either way the location is reloaded from the database to reset the
-        // view.
+        // An empty name gives the empty-name message (testUpdate then fails too); any other false
+        // from testUpdate means the name is taken. Either way the location is reloaded from the
+        // database to reset the view, and nothing is saved.
         boolean update = ldb.testUpdate();
         if ((denomination.compareTo("")==0) || !update)
         {
             TOMAError error;
-            if(update)
+            if(denomination.compareTo("")==0)
                 error = new TOMAError(message1,title);
             else
                 error = new TOMAError(message2,title);
@@ -182,6 +182,7 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
             control.loadLocation(data, false);
             locationsView.setData(data);
             locationsView.repaint();
+            return;
         }
 
 

@@ -22,7 +22,7 @@ public abstract class SessionEventHandler implements ActionListener, WindowListe
   /*
    * SessionView object
    */
-  protected static SessionView view;
+  protected SessionView view;
   /*
    * Training action id
    */
@@ -107,8 +107,8 @@ public abstract class SessionEventHandler implements ActionListener, WindowListe
 
   public String testTemplate()
   {
-    // view is static, so every handler instance shares one SessionView. It must be set before this
-    // method is called, or a NullPointerException follows.
+    // view is the SessionView of this handler. It must be set before this method is called, or a
+    // NullPointerException follows.
     String s = view.testTemplateElements();
     // Null and empty both mean no template problem, and the method returns null.
     if((s == null) || (s.equals("")))

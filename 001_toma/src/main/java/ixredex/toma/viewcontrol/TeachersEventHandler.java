@@ -146,9 +146,9 @@ public class TeachersEventHandler extends WindowAdapter implements ActionListene
 		} catch (NullPointerException np) {}
 
 		TOMAError error;
-		// On an empty first name or a duplicate teacher, only an error is raised and the create
+		// On an empty last name or a duplicate teacher, only an error is raised and the create
 		// dialog stays open. Only success hides it.
-		if (firstname.compareTo("")==0)
+		if (lastname.compareTo("")==0)
 		{
 				error = new TOMAError(message1,title);
 		}
@@ -190,12 +190,12 @@ public class TeachersEventHandler extends WindowAdapter implements ActionListene
 		TeacherDB tdb = new TeacherDB(data);
 		boolean update = tdb.testUpdate();
 
-		// When the last name is empty and testUpdate reports false, the stored teacher is reloaded
-		// into the view, replacing the edited values.
-		if (lastname.compareTo("")==0 && !update)
+		// When the last name is empty or testUpdate reports false, the stored teacher is reloaded
+		// into the view, replacing the edited values, and nothing is saved.
+		if (lastname.compareTo("")==0 || !update)
 		{
 			TOMAError error;	
-			if (update)
+			if (lastname.compareTo("")==0)
 			{
 				error = new TOMAError(message1,title);
 			}
@@ -207,6 +207,7 @@ public class TeachersEventHandler extends WindowAdapter implements ActionListene
 			control.loadTeacher(data,false);
 			teachersView.setData(data);
 			teachersView.repaint();
+			return;
 		}
 
 		boolean ok = true;
