@@ -138,7 +138,7 @@ public class SOAPDeletePublication extends ixredex.toma.external.Publication {
             TOMA.log(TOMA.SEVERE, "Exception while reading the result from SOAPDeletePublication");
             TOMA.log(ex);
             new TOMAError(labels.get("ixredex.toma.external.soap.propertiesFileProblem"),
-                          labels.get("ixredex.toma.external.soap "));
+                          labels.get("ixredex.toma.external.soap"));
             return ;
         }
 

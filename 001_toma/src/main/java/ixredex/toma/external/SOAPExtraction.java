@@ -58,7 +58,7 @@ public class SOAPExtraction {
     } catch(Exception ex) {
       TOMA.log(TOMA.SEVERE,"Exception while reading the result from SOAPPublication");
       new TOMAError(labels.get("ixredex.toma.external.soap.propertiesFileProblem"),
-                        labels.get("ixredex.toma.external.soap "));
+                        labels.get("ixredex.toma.external.soap"));
     }
     client=new SOAPClient(url,target,method);
     TOMA.log(TOMA.WARNING,"SOAPClient created with: url="+url+", target="+target+", method="+method);

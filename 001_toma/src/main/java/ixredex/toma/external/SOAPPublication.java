@@ -116,7 +116,7 @@ public class SOAPPublication extends Publication {
       TOMA.log(TOMA.SEVERE,"Exception while reading the result from SOAPPublication");
       TOMA.log(ex);
       new TOMAError(labels.get("ixredex.toma.external.soap.propertiesFileProblem"),
-                        labels.get("ixredex.toma.external.soap "));
+                        labels.get("ixredex.toma.external.soap"));
       return;
     }
     client=new SOAPClient(url,target,method, soapAction);
