@@ -119,7 +119,7 @@ public class CatalogueControl
 
     /**
      * Appends every training of c to the root desktop catalogue of the current language, saves it,
-     * then unlocks it. c is not changed, and a training already on the desktop is added again.
+     * then unlocks it. c is not changed, and a training already on the desktop is not added again.
      */
     public void putDesktop(Catalogue c)
     {
@@ -130,7 +130,13 @@ public class CatalogueControl
         int i = 0;
         for (i = 0; i < vtrainings.size(); i++)
         {
-           vdesktop.addElement(vtrainings.elementAt(i));
+           boolean onDesktop = false;
+           int id = ( (Training) vtrainings.elementAt(i)).getIdTraining();
+           for (int j = 0; j < vdesktop.size(); j++)
+              if ( ( (Training) vdesktop.elementAt(j)).getIdTraining() == id)
+                 onDesktop = true;
+           if (!onDesktop)
+              vdesktop.addElement(vtrainings.elementAt(i));
         }
         CatalogueDB catalogueDB = new CatalogueDB(desktop);
         catalogueDB.update();

@@ -374,8 +374,10 @@ public class TOMATreeControl {
           TOMA.log(TOMA.WARNING,
                    new StringBuffer().append("getNewPath, parcours des path, classe identique=").
                    append(name2).toString());
-          // A match requires the same class name and then equals between the two nodes.
-          if (o.equals(o2)) {
+          // A match requires the same class name and then equals between the two nodes. The
+          // nodes only overload equals with their own type, so they are compared as that type.
+          if (o instanceof CatalogueTreeNode ? ((CatalogueTreeNode) o).equals((CatalogueTreeNode) o2)
+              : ((TrainingTreeNode) o).equals((TrainingTreeNode) o2)) {
             found = true;
             TOMA.log(TOMA.WARNING,
                      new StringBuffer().append("getNewPath, parcours des path, objet \ufffdgaux: ").

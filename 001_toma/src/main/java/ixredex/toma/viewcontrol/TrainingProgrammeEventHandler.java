@@ -160,9 +160,10 @@ public class TrainingProgrammeEventHandler extends TrainingEventHandler
 	
 	public void doDuplication()
 	{
-		// The tree is updated with t whatever doOnlyDuplication reported.
+		// The tree gets a node only when doOnlyDuplication created the copy.
 		TrainingProgramme t = doOnlyDuplication();
-		updateTree(t);
+		if (t != null)
+			updateTree(t);
 	}
 	
 	private void updateTree(TrainingProgramme t)
@@ -199,7 +200,7 @@ public class TrainingProgrammeEventHandler extends TrainingEventHandler
 		{
 			new TOMAError(labels.get("ixredex.toma.trainingview.duplicate.codeproblem"),labels.get("ixredex.toma.trainingview.duplicate.codeproblemtitle"));
 		}
-		return t;	
+		return value == null ? t : null;	
 	}
 	
 	/**
