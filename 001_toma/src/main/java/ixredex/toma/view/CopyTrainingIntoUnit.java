@@ -2,12 +2,9 @@ package ixredex.toma.view;
 
 import ixredex.toma.data.TrainingCourse;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -30,12 +27,8 @@ public class CopyTrainingIntoUnit extends TOMACreate {
 
 		questions.setLayout(new GridBagLayout());
 
-		questions.add(new JLabel(labels.get("ixredex.toma.trainingview.code")), new GridBagConstraints(0, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		code = new JTextField();
-		code.setColumns(20);
-		questions.add(code, new GridBagConstraints(1, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		code = new JTextField(20);
+		addRow(0, "ixredex.toma.trainingview.code", code);
 
 		// With TOMACreate's "create_ok", the handler would create a unit from the other dialog.
 		ok.setActionCommand("copy_code_ok");

@@ -2,12 +2,9 @@ package ixredex.toma.view;
 
 import ixredex.toma.data.Catalogue;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
@@ -29,18 +26,11 @@ public class CreateCatalogue extends TOMACreate {
 
 		questions.setLayout(new GridBagLayout());
 
-		questions.add(new JLabel(labels.get("ixredex.toma.catalogue.title")), new GridBagConstraints(0, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		title = new JTextField();
-		title.setColumns(30);
-		questions.add(title, new GridBagConstraints(1, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		title = new JTextField(30);
+		addRow(0, "ixredex.toma.catalogue.title", title);
 
-		questions.add(new JLabel(labels.get("ixredex.toma.catalogue.description")), new GridBagConstraints(0, 1, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
 		description = new TOMATextArea(4, 30);
-		questions.add(new JScrollPane(description), new GridBagConstraints(1, 1, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		addRow(1, "ixredex.toma.catalogue.description", new JScrollPane(description));
 
 		// "create_ok" goes to the caller's listener, which reads getData().
 		ok.addActionListener(listener);

@@ -1,11 +1,8 @@
 package ixredex.toma.view;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -24,23 +21,17 @@ public class CreateContact extends TOMACreate {
 
 		questions.setLayout(new GridBagLayout());
 
-		firstname = addField(0, "ixredex.toma.contact.firstname");
-		lastname = addField(1, "ixredex.toma.contact.lastname");
-		tel = addField(2, "ixredex.toma.contact.tel");
-		email = addField(3, "ixredex.toma.contact.email");
+		firstname = new JTextField(20);
+		addRow(0, "ixredex.toma.contact.firstname", firstname);
+		lastname = new JTextField(20);
+		addRow(1, "ixredex.toma.contact.lastname", lastname);
+		tel = new JTextField(20);
+		addRow(2, "ixredex.toma.contact.tel", tel);
+		email = new JTextField(20);
+		addRow(3, "ixredex.toma.contact.email", email);
 
 		// "create_ok" goes to the caller's listener, which reads the getters.
 		ok.addActionListener(listener);
-	}
-
-	private JTextField addField(int row, String labelKey) {
-		questions.add(new JLabel(labels.get(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		JTextField field = new JTextField();
-		field.setColumns(20);
-		questions.add(field, new GridBagConstraints(1, row, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		return field;
 	}
 
 	public String getFirstname() {

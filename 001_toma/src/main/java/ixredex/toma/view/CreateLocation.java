@@ -1,11 +1,8 @@
 package ixredex.toma.view;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -24,12 +21,8 @@ public class CreateLocation extends TOMACreate {
 
 		questions.setLayout(new GridBagLayout());
 
-		questions.add(new JLabel(labels.get("ixredex.toma.location.denomination")), new GridBagConstraints(0, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		denomination = new JTextField();
-		denomination.setColumns(30);
-		questions.add(denomination, new GridBagConstraints(1, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		denomination = new JTextField(30);
+		addRow(0, "ixredex.toma.location.denomination", denomination);
 
 		// "create_ok" goes to the caller's listener, which reads getData().
 		ok.addActionListener(listener);

@@ -1,11 +1,8 @@
 package ixredex.toma.view;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -24,22 +21,15 @@ public class CreateTeacher extends TOMACreate {
 
 		questions.setLayout(new GridBagLayout());
 
-		firstname = addField(0, "ixredex.toma.teacher.firstname");
-		lastname = addField(1, "ixredex.toma.teacher.lastname");
-		function = addField(2, "ixredex.toma.teacher.function");
+		firstname = new JTextField(20);
+		addRow(0, "ixredex.toma.teacher.firstname", firstname);
+		lastname = new JTextField(20);
+		addRow(1, "ixredex.toma.teacher.lastname", lastname);
+		function = new JTextField(20);
+		addRow(2, "ixredex.toma.teacher.function", function);
 
 		// "create_ok" goes to the caller's listener, which reads the getters.
 		ok.addActionListener(listener);
-	}
-
-	private JTextField addField(int row, String labelKey) {
-		questions.add(new JLabel(labels.get(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		JTextField field = new JTextField();
-		field.setColumns(20);
-		questions.add(field, new GridBagConstraints(1, row, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		return field;
 	}
 
 	public String getFirstname() {

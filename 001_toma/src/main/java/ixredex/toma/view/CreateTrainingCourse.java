@@ -5,15 +5,12 @@ import ixredex.toma.data.Training;
 import ixredex.toma.data.TrainingCourse;
 
 import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 import java.sql.Date;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -53,13 +50,6 @@ public class CreateTrainingCourse extends TOMACreate {
 
 		// "create_ok" goes to the caller's listener, which reads getData().
 		ok.addActionListener(listener);
-	}
-
-	private void addRow(int row, String labelKey, JComponent field) {
-		questions.add(new JLabel(labels.get(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		questions.add(field, new GridBagConstraints(1, row, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
 	}
 
 	/**

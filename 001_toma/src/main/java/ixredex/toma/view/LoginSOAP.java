@@ -2,12 +2,9 @@ package ixredex.toma.view;
 
 import ixredex.toma.data.SyrecosLogin;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.event.ActionListener;
 
-import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
@@ -29,19 +26,11 @@ public class LoginSOAP extends TOMACreate {
 
 		questions.setLayout(new GridBagLayout());
 
-		questions.add(new JLabel(labels.get("ixredex.toma.publication.login.login")), new GridBagConstraints(0, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		login = new JTextField();
-		login.setColumns(20);
-		questions.add(login, new GridBagConstraints(1, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		login = new JTextField(20);
+		addRow(0, "ixredex.toma.publication.login.login", login);
 
-		questions.add(new JLabel(labels.get("ixredex.toma.publication.login.password")), new GridBagConstraints(0, 1, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		password = new JPasswordField();
-		password.setColumns(20);
-		questions.add(password, new GridBagConstraints(1, 1, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		password = new JPasswordField(20);
+		addRow(1, "ixredex.toma.publication.login.password", password);
 
 		// With TOMACreate's "create_ok", the handler would create a publication unit again.
 		ok.setActionCommand("soap_login_ok");

@@ -11,7 +11,9 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -102,6 +104,13 @@ public abstract class TOMACreate extends JDialog implements ActionListener
 	public void setMessage(String message)
 	{
 		label.setTextWithLowerCase(message);
+	}
+
+/** Ajoute au panneau questions une ligne : l'etiquette du libelle labelKey, puis field a sa droite. */
+	protected void addRow(int row, String labelKey, JComponent field)
+	{
+		questions.add(new JLabel(labels.get(labelKey)), new GridBagConstraints(0,row,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(5,5,5,5),0,0));
+		questions.add(field, new GridBagConstraints(1,row,1,1,0,0,GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(5,5,5,5),0,0));
 	}
 
 /**

@@ -7,7 +7,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JCheckBox;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -32,19 +31,11 @@ public abstract class TrainingDuplication extends TOMACreate {
 
 		questions.setLayout(new GridBagLayout());
 
-		questions.add(new JLabel(labels.get("ixredex.toma.trainingview.title")), new GridBagConstraints(0, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		title = new JTextField();
-		title.setColumns(30);
-		questions.add(title, new GridBagConstraints(1, 0, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		title = new JTextField(30);
+		addRow(0, "ixredex.toma.trainingview.title", title);
 
-		questions.add(new JLabel(labels.get("ixredex.toma.trainingview.code")), new GridBagConstraints(0, 1, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
-		code = new JTextField();
-		code.setColumns(20);
-		questions.add(code, new GridBagConstraints(1, 1, 1, 1, 0, 0
-				, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+		code = new JTextField(20);
+		addRow(1, "ixredex.toma.trainingview.code", code);
 
 		cbWithSession = new JCheckBox(labels.get("ixredex.toma.trainingview.duplicate.withSessions"));
 		cbWithSession.setBackground(TOMAColors.tomaBackgroundColor);
