@@ -98,6 +98,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
             if (cmd.equals("cancel_syrecos"))
             {
                 // just continue a normal TOMA
+                syrecos_pb.dispose();
                 continueTOMA();
             }  
             if (cmd.equals("ok_soap"))
@@ -113,6 +114,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
             if (cmd.equals("cancel_soap"))
             {
                 // just continue a normal TOMA
+                soap_pb.dispose();
                 continueTOMA();
             }
         }
@@ -404,7 +406,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
 
         try
         {
-            File tempFile = File.createTempFile("toma-temp", ".xml", new File(""));
+            File tempFile = File.createTempFile("toma-temp", ".xml", new File("."));
             // Removed when the JVM exits, including through System.exit in quit().
             tempFile.deleteOnExit();
             path = tempFile.getAbsolutePath();
