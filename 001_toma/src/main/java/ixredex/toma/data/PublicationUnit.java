@@ -150,7 +150,7 @@ public class PublicationUnit extends TOMAData
             // we will use to build the definitive file name.
 
             StringTokenizer st=new StringTokenizer(this.name,
-        " abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
+        " abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789\u00e9\u00e8\u00ea\u00e0\u00e2\u00e4\u00f4\u00f9",
         true);
         
             // newPath collects the cleaned name. After the loop it is cut to its first 27
@@ -209,25 +209,25 @@ public class PublicationUnit extends TOMAData
                 {
                     newPath=newPath+prochainToken;
                 }
-                else if ((prochainToken.equalsIgnoreCase("\ufffd"))
-                    ||(prochainToken.equalsIgnoreCase("\ufffd"))
-                    ||(prochainToken.equalsIgnoreCase("\ufffd")))
+                else if ((prochainToken.equalsIgnoreCase("\u00e9"))
+                    ||(prochainToken.equalsIgnoreCase("\u00e8"))
+                    ||(prochainToken.equalsIgnoreCase("\u00ea")))
                     {
                     // The special characters from the delimiter set are replaced by plain letters
                     // instead of being dropped.
                     newPath=newPath+"e";
                     }
-                else if ((prochainToken.equalsIgnoreCase("\ufffd"))
-                    ||(prochainToken.equalsIgnoreCase("\ufffd"))
-                    ||(prochainToken.equalsIgnoreCase("\ufffd")))
+                else if ((prochainToken.equalsIgnoreCase("\u00e0"))
+                    ||(prochainToken.equalsIgnoreCase("\u00e2"))
+                    ||(prochainToken.equalsIgnoreCase("\u00e4")))
                     {
                     newPath=newPath+"a";
                     }
-                else if ((prochainToken.equalsIgnoreCase("\ufffd")))
+                else if ((prochainToken.equalsIgnoreCase("\u00f4")))
                     {
                     newPath=newPath+"o";
                     }
-                else if ((prochainToken.equalsIgnoreCase("\ufffd")))
+                else if ((prochainToken.equalsIgnoreCase("\u00f9")))
                     {
                     newPath=newPath+"u";
                     }

@@ -9,6 +9,7 @@ import ixredex.toma.view.TOMAFonts;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.util.Iterator;
 import java.util.Vector;
@@ -34,7 +35,7 @@ public class GenericXSLPublication extends Publication {
   /**
    * Le message d'erreur si besoin est.
    */
-  private String errorMessage;
+  private String errorMessage = TOMAFonts.htmlBegin;
   
   /**
    * Le resultat (0 si cela se passe bien, 1 sinon)
@@ -153,15 +154,16 @@ public class GenericXSLPublication extends Publication {
         this.catXML = processCatalogues();
 
         // writing temporary catalogues XML file
-        PrintWriter out = new PrintWriter(new FileOutputStream(catFile));
-        // The text is encoded with the platform default charset, because it goes through a
-        // PrintWriter over a FileOutputStream.
+        PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(catFile), "ISO-8859-1"));
         out.print(this.catXML);
         out.close();
         makeXSLTransformation(tedFile, destinationFile, xslTransfo);
       } catch (Exception e) {
-        // Exceptions from file generation are only logged here, and result is left unchanged.
         TOMA.log(e);
+        if (result == 0) {
+          result = 1;
+          errorMessage = e.getMessage();
+        }
       }
     }
   }
@@ -176,11 +178,9 @@ public class GenericXSLPublication extends Publication {
    */
   public void makeXSLTransformation(String tedFile, String destinationFile,
                                     Element propertiesEl) {
-    errorMessage = TOMAFonts.htmlBegin;
-    
     try {
       
-      errorMessage = TOMAFonts.htmlEnd;
+      errorMessage += TOMAFonts.htmlEnd;
       // If errors occur, the XSL processing shouldn't start
       if (this.result == 0) {
 
@@ -233,12 +233,12 @@ public class GenericXSLPublication extends Publication {
         // Transformation
         
         if ( (xslFile == null) || (xslFile.equals("")) ) {
-          // An empty or absent stylesheet only records a warning and a message. result stays 0.
           TOMA.log(TOMA.WARNING, "No stylesheet found");
+          result = 1;
           errorMessage =
-            new StringBuffer().append(errorMessage).append("<P>")
+            new StringBuffer().append(TOMAFonts.htmlBegin).append("<P>")
             .append(labels.get("ixredex.toma.publication.publish.error.template_not_exist"))
-            .append("</P>").toString();
+            .append("</P>").append(TOMAFonts.htmlEnd).toString();
         } else {        
           TransformerFactoryImpl factory = new TransformerFactoryImpl();
           Templates sheet =

@@ -8,6 +8,7 @@ import ixredex.toma.view.TOMAFonts;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 
 import javax.xml.transform.Templates;
@@ -161,7 +162,7 @@ public class HTMLPublication extends Publication {
       // The absolute form is what the stylesheet receives as "dir", so a relative destination path
       // still resolves.
       String directory = fileDestination.getAbsolutePath();
-      this.errorMessage = TOMAFonts.htmlEnd;
+      this.errorMessage += TOMAFonts.htmlEnd;
 
       if (this.result == 0) { // If no errors, go
         this.errorMessage = null;
@@ -184,7 +185,7 @@ public class HTMLPublication extends Publication {
         this.catXML = processCatalogues();
 
         // Temporary catalogues XML file is copied to an XML file
-        PrintWriter out = new PrintWriter(new FileOutputStream(catFile));
+        PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(catFile), "ISO-8859-1"));
         out.print(this.catXML);
         out.close();
         File catFiles = new File(catFile);

@@ -8,6 +8,7 @@ import ixredex.toma.view.TOMAFonts;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 
 import javax.xml.transform.Templates;
@@ -179,7 +180,7 @@ public class PDFPublication extends Publication {
         this.catXML = processCatalogues();
 
         // Temporary catalogues XML file is converted to an XML file.
-        PrintWriter outCat = new PrintWriter(new FileOutputStream(catFile));
+        PrintWriter outCat = new PrintWriter(new OutputStreamWriter(new FileOutputStream(catFile), "ISO-8859-1"));
         outCat.print(this.catXML);
         outCat.close();
         File catFiles = new File(catFile);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Writer;
 import java.net.MalformedURLException;
@@ -153,7 +154,7 @@ public class RTFPublication extends Publication {
 				catXML = processCatalogues();
 
 				// save catalogues in temporary file
-				PrintWriter out = new PrintWriter(new FileOutputStream(catFile));
+				PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(catFile), "ISO-8859-1"));
 				out.print(catXML);
 				out.close();
 

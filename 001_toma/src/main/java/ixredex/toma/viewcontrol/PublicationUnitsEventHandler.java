@@ -882,8 +882,8 @@ TreeExpansionListener
     /**
      * Fills validTrainings and returns true when it holds at least one training. With consider
      * set, a training is kept only when today lies strictly between its validity begin and end
-     * dates. Without it, validTrainings is the very vector passed in, so the interval filter below
-     * also removes entries from the unit's own training list.
+     * dates. Without it, validTrainings starts as a copy of the vector passed in, so the interval
+     * filter below leaves the unit's own training list as it is.
      */
     private boolean getValidTrainingToPublish(Vector trainings, Language lang, boolean consider, Date beginInterval, Date endInterval)
     {
@@ -913,7 +913,7 @@ TreeExpansionListener
 		    }
 	    }
 	else {   // si pour ne considre pas la date de validit comme critre de validit
-	    validTrainings = trainings;
+	    validTrainings = new Vector(trainings);
 	    if(trainings.size() != 0)
 	    valid = true;
 	}
@@ -1035,6 +1035,9 @@ TreeExpansionListener
 	    // Must run after getValidTrainingToPublish, because testCatalogueValidity reads
 	    // validTrainings.
 	    presCatWithDiffParent=getPathWithDiffParent(publicationUnitsView.getTree().getTree());
+	    // Only the trainings kept by the filter are published; the unit gets its own list back
+	    // before it is written below.
+	    pub.setTrainings(validTrainings);
 
 	    if(type==1)
 	    {
@@ -1376,6 +1379,7 @@ TreeExpansionListener
 
 	    // This runs after every type, also when a field was missing or publishing failed, so a
 	    // replaced first catalogue title is stored anyway.
+	    pub.setTrainings(trainings);
 	    PublicationUnitDB pdb = new PublicationUnitDB(pub);
 	    if(pdb.testUpdate())
 	    {
@@ -1487,6 +1491,7 @@ public void publishToSOAPDelete () {
 	if (getValidTrainingToPublish(pub.getTrainings(),pub.getLanguage(),pub.getConsiderValidityDates(),beginInterval,endInterval))
 	{
 	    presCatWithDiffParent=getPathWithDiffParent(publicationUnitsView.getTree().getTree());
+	    pub.setTrainings(validTrainings);
 	    publication = new Publication(pub);
 
 	    TOMATree tree = publication.generateTreeForView(pub,getPublishFirstCatName());
