@@ -1,6 +1,7 @@
 package ixredex.toma;
 
 import static ixredex.toma.ProgramDriver.click;
+import static ixredex.toma.ProgramDriver.field;
 import static ixredex.toma.ProgramDriver.command;
 import static ixredex.toma.ProgramDriver.findAll;
 import static ixredex.toma.ProgramDriver.onDialog;
@@ -266,19 +267,6 @@ public class AuxiliaryDataJobsTest {
 		assertEquals(country, a.getCountry().getCode());
 	}
 
-	private static Object field(Object owner, String name) {
-		try {
-			for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-				for (Field f : c.getDeclaredFields())
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return f.get(owner);
-					}
-		} catch (IllegalAccessException ex) {
-			throw new AssertionError(ex);
-		}
-		throw new AssertionError("no field " + name);
-	}
 
 	@SuppressWarnings("unchecked")
 	private static Vector<Object> staticList(String className, String name) throws Exception {

@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
@@ -135,5 +136,20 @@ public class ProgramDriver {
 				return;
 			}
 		throw new AssertionError("no button " + cmd);
+	}
+
+	/** The value of a field of owner, declared in its class or a superclass. */
+	public static Object field(Object owner, String name) {
+		try {
+			for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
+				for (Field f : c.getDeclaredFields())
+					if (f.getName().equals(name)) {
+						f.setAccessible(true);
+						return f.get(owner);
+					}
+		} catch (IllegalAccessException ex) {
+			throw new AssertionError(ex);
+		}
+		throw new AssertionError("no field " + name);
 	}
 }

@@ -1,6 +1,7 @@
 package ixredex.toma;
 
 import static ixredex.toma.ProgramDriver.click;
+import static ixredex.toma.ProgramDriver.field;
 import static ixredex.toma.ProgramDriver.findAll;
 import static ixredex.toma.ProgramDriver.onDialog;
 import static ixredex.toma.ProgramDriver.onEdt;
@@ -39,7 +40,6 @@ import ixredex.toma.view.UnitView;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -237,19 +237,6 @@ public class SessionJobsTest {
 			fields.get(i).setText(values[i]);
 	}
 
-	private static Object field(Object owner, String name) {
-		try {
-			for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-				for (Field f : c.getDeclaredFields())
-					if (f.getName().equals(name)) {
-						f.setAccessible(true);
-						return f.get(owner);
-					}
-		} catch (IllegalAccessException ex) {
-			throw new AssertionError(ex);
-		}
-		throw new AssertionError("no field " + name);
-	}
 
 	private static void text(Object view, String name, String value) {
 		((JTextComponent) field(view, name)).setText(value);
