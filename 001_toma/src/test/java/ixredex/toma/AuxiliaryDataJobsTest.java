@@ -14,6 +14,7 @@ import ixredex.toma.data.Address;
 import ixredex.toma.data.Area;
 import ixredex.toma.data.Contact;
 import ixredex.toma.data.Country;
+import ixredex.toma.data.CourseSession;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.Location;
 import ixredex.toma.data.Organism;
@@ -24,6 +25,7 @@ import ixredex.toma.database.ContactDB;
 import ixredex.toma.database.LocationDB;
 import ixredex.toma.database.OrganismDB;
 import ixredex.toma.database.TeacherDB;
+import ixredex.toma.datacontrol.CourseSessionControl;
 import ixredex.toma.datacontrol.TrainingCourseControl;
 import ixredex.toma.view.ContactsView;
 import ixredex.toma.view.LocationsView;
@@ -144,14 +146,25 @@ public class AuxiliaryDataJobsTest {
 		t = new Teacher(id);
 		new TeacherDB(t).loadById(lang, true);
 
-		// used by a training: the user is asked, and answering No keeps the teacher
+		// used by a training and its session: the user is asked, and answering No keeps the teacher
 		TrainingCourse tc = course("T" + key);
 		tc.setTeachers(new Vector<Object>(java.util.List.of(t)));
 		new TrainingCourseControl().save(tc);
+		CourseSession session = new CourseSession();
+		session.setIdTraining(tc.getIdTraining());
+		session.setSessionName("S" + key);
+		session.setTeachers(new Vector<Object>(java.util.List.of(t)));
+		new CourseSessionControl().create(session);
 		ProgramDriver.answer(JOptionPane.NO_OPTION);
 		onEdt(() -> { view.selectTeacher(id); click(view, ".delete"); });
 		assertShown("teacher.error.save.title", "teacher.error.delete.used");
 		assertTrue(TeacherDB.exists(id));
+		// Yes deletes it, and the session no longer lists it
+		ProgramDriver.answer(JOptionPane.YES_OPTION);
+		onEdt(() -> { view.selectTeacher(id); click(view, ".delete"); });
+		assertFalse(TeacherDB.exists(id));
+		new CourseSessionControl().loadSession(session);
+		assertEquals(0, session.getTeachers().size());
 	}
 
 	@Test

@@ -19,7 +19,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import ixredex.ted.CourseSessionXML;
 import ixredex.ted.LoadXML;
+import ixredex.ted.ProgrammeSessionXML;
 import ixredex.ted.TedXML;
 import ixredex.ted.TrainingCourseXML;
 import ixredex.ted.TrainingProgrammeXML;
@@ -28,6 +30,7 @@ import ixredex.toma.data.CourseSession;
 import ixredex.toma.data.Domain;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.Location;
+import ixredex.toma.data.ProgrammeSession;
 import ixredex.toma.data.StandaloneTraining;
 import ixredex.toma.data.Teacher;
 import ixredex.toma.data.Training;
@@ -38,6 +41,7 @@ import ixredex.toma.database.TrainingDB;
 import ixredex.toma.datacontrol.ContactsControl;
 import ixredex.toma.datacontrol.CourseSessionControl;
 import ixredex.toma.datacontrol.LocationsControl;
+import ixredex.toma.datacontrol.ProgrammeSessionControl;
 import ixredex.toma.datacontrol.TeachersControl;
 import ixredex.toma.datacontrol.TrainingCourseControl;
 import ixredex.toma.datacontrol.TrainingProgrammeControl;
@@ -285,6 +289,7 @@ public class TrainingJobsTest {
 		CourseSession session = new CourseSession();
 		session.setIdTraining(id);
 		session.setSessionName("Session " + RUN);
+		session.setPrice("99 EUR");
 		new CourseSessionControl().create(session);
 		select(trainingNode(id));
 		TrainingCourseView view = (TrainingCourseView) shown();
@@ -305,7 +310,9 @@ public class TrainingJobsTest {
 		assertTrue(ProgramDriver.shown.toString(), ProgramDriver.shown.get(0).contains(CatalogueJobsTest.TOMA_LABELS.get("ixredex.toma.trainingview.duplicate.codeproblem")));
 
 		TedXML ted = export(view, "D");
-		assertEquals("D" + RUN, ((TrainingCourseXML) ted.getTrainingCourses().get(0)).getCode());
+		TrainingCourseXML exported = (TrainingCourseXML) ted.getTrainingCourses().get(0);
+		assertEquals("D" + RUN, exported.getCode());
+		assertEquals("the session as saved", "99 EUR", ((CourseSessionXML) exported.getCourseSessions().get(0)).getPrice());
 
 		onEdt(() -> click(view, "delete"));
 		assertFalse(TrainingDB.exists(id));
@@ -393,9 +400,15 @@ public class TrainingJobsTest {
 		assertEquals(rows, tree().getModel().getChildCount(tree().getModel().getRoot()));
 		assertNull(pathTo(tree(), trainingNode(-1)));
 
+		ProgrammeSession session = new ProgrammeSession();
+		session.setIdTraining(id);
+		session.setSessionName("Session " + RUN);
+		session.setPrice("98 EUR");
+		new ProgrammeSessionControl().create(session);
 		TrainingProgrammeXML exported = (TrainingProgrammeXML) export(view, "P").getTrainingProgrammes().get(0);
 		assertEquals("P" + RUN, exported.getCode());
 		assertEquals(2, exported.getUnits().size());
+		assertEquals("the session as saved", "98 EUR", ((ProgrammeSessionXML) exported.getProgrammeSessions().get(0)).getPrice());
 
 		// a unit deleted, then the programme
 		onEdt(() -> click(unitView, "delete"));

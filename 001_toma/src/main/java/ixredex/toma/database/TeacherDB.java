@@ -808,8 +808,8 @@ public class TeacherDB implements Modifiable{
     }
 
     /**
-     * Rows keyed by idTeacher in teacherAddressLine, trainingTeacher and competence are deleted
-     * before the teacher row itself. trainingTeacher goes before competence, as in setLinks().
+     * Rows keyed by idTeacher in teacherAddressLine, trainingTeacher, sessionTeacher and competence are
+     * deleted before the teacher row itself. trainingTeacher goes before competence, as in setLinks().
      */
     public void delete() {
         TOMADatabase db = TOMADatabase.getInstance();
@@ -820,6 +820,9 @@ public class TeacherDB implements Modifiable{
 
         RequeteDelete rd3 = new RequeteDelete(db, "trainingTeacher", "idTeacher", new Integer(idTeacher));
         rd3.close();
+
+        RequeteDelete rd4 = new RequeteDelete(db, "sessionTeacher", "idTeacher", new Integer(idTeacher));
+        rd4.close();
 
         RequeteDelete rd2 = new RequeteDelete(db, "competence", "idTeacher", new Integer(idTeacher));
         rd2.close();

@@ -3,7 +3,12 @@ package ixredex.toma.viewcontrol;
 import ixredex.toma.TOMA;
 import ixredex.toma.data.TOMALabels;
 import ixredex.toma.data.Training;
+import ixredex.toma.data.TrainingCourse;
+import ixredex.toma.data.TrainingProgramme;
 import ixredex.toma.datacontrol.PublicationsControl;
+import ixredex.toma.datacontrol.TrainingControl;
+import ixredex.toma.datacontrol.TrainingCourseControl;
+import ixredex.toma.datacontrol.TrainingProgrammeControl;
 import ixredex.toma.view.TOMAFileChooser;
 import ixredex.toma.view.TOMAFileFilter;
 
@@ -51,7 +56,7 @@ public abstract class TrainingEventHandler extends WindowAdapter implements Acti
 		if (ret==JFileChooser.APPROVE_OPTION)
 		{
 			PublicationsControl pubControl = new PublicationsControl();
-			pubControl.export(training,chooser.getSelectedFile(),addFirstCat);
+			pubControl.export(loadWithSessions(),chooser.getSelectedFile(),addFirstCat);
 		}
 	}
 	
@@ -68,7 +73,22 @@ public abstract class TrainingEventHandler extends WindowAdapter implements Acti
 			if (ret==JFileChooser.APPROVE_OPTION)
 			{
 				PublicationsControl pubControl = new PublicationsControl();
-				pubControl.export(training,chooser.getSelectedFile(),false);
+				pubControl.export(loadWithSessions(),chooser.getSelectedFile(),false);
 			}
+	}
+	
+	/**
+	 * Loads the current training as saved, with its sessions in full, as the view window does: the
+	 * editor's training holds its sessions by name only.
+	 */
+	
+	private Training loadWithSessions()
+	{
+		Training t = TrainingControl.getInstance(true, training.getIdTraining());
+		if (t instanceof TrainingCourse)
+			new TrainingCourseControl().loadTrainingWithSessions((TrainingCourse)t);
+		else if (t instanceof TrainingProgramme)
+			new TrainingProgrammeControl().loadTrainingWithSessions((TrainingProgramme)t);
+		return t;
 	}
 }
