@@ -6,7 +6,6 @@ import ixredex.toma.data.Training;
 import ixredex.toma.data.TrainingCourse;
 import ixredex.toma.data.TrainingProgramme;
 import ixredex.toma.datacontrol.PublicationsControl;
-import ixredex.toma.datacontrol.TrainingControl;
 import ixredex.toma.datacontrol.TrainingCourseControl;
 import ixredex.toma.datacontrol.TrainingProgrammeControl;
 import ixredex.toma.view.TOMAFileChooser;
@@ -84,11 +83,14 @@ public abstract class TrainingEventHandler extends WindowAdapter implements Acti
 	
 	private Training loadWithSessions()
 	{
-		Training t = TrainingControl.getInstance(true, training.getIdTraining());
-		if (t instanceof TrainingCourse)
-			new TrainingCourseControl().loadTrainingWithSessions((TrainingCourse)t);
-		else if (t instanceof TrainingProgramme)
-			new TrainingProgrammeControl().loadTrainingWithSessions((TrainingProgramme)t);
-		return t;
+		if (training instanceof TrainingProgramme)
+		{
+			TrainingProgramme tp = new TrainingProgramme(training.getIdTraining());
+			new TrainingProgrammeControl().loadTrainingWithSessions(tp);
+			return tp;
+		}
+		TrainingCourse tc = new TrainingCourse(training.getIdTraining());
+		new TrainingCourseControl().loadTrainingWithSessions(tc);
+		return tc;
 	}
 }
