@@ -152,12 +152,13 @@ public class UpdateDatabase {
 			removeDomain("Boulangerie - Pâtisserie", "fra", "Pâtisserie - Confiserie", "fra");
 			
 			// rename the remaining domain
-			id = updateDomainName("Pâtisserie - Confiserie", "Boulangerie - Pâtisserie - Confiserie", "fra");
+			updateDomainName("Pâtisserie - Confiserie", "Boulangerie - Pâtisserie - Confiserie", "fra");
+			id = getDomainByName("Boulangerie - Pâtisserie - Confiserie", "fra");
 			// update Konditorei german name
 			updateDomainName("Konditorei", "Bäckerei - Konditorei", "deu");
 			// create new english name
-			if (getDomainByName("Bakery - Confectioner's", "eng") < 0) {
-				// id is the one returned by the rename above, which runs after the bakery removal
+			if (id > -1 && getDomainByName("Bakery - Confectioner's", "eng") < 0) {
+				// id is the one found under the new name after the rename above, which runs after the bakery removal
 				// because that removal finds the target domain by its old name. The English name
 				// row is added only when no domain already has it, so a rerun does not add it
 				// twice.
