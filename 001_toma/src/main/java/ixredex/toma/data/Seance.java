@@ -93,6 +93,7 @@ public class Seance extends TOMAData
     {
         try
         {
+            if (o == null) return false;
             Seance s = (Seance) o;
             if ( beginHour    != s.getBeginHour()
                  || beginMinute != s.getBeginMinute()
