@@ -92,6 +92,17 @@ public class TOMALabels
 			{
 				TOMA.log(TOMA.SEVERE, "IOException opening the file " + path);
 			}
+			finally
+			{
+				try
+				{
+					fin.close();
+				}
+				catch(IOException ex)
+				{
+					TOMA.log(TOMA.SEVERE, "IOException closing the file " + path);
+				}
+			}
 		}
 	}
 
