@@ -47,10 +47,12 @@ public class TOMAParameters {
 			props.setProperty("languageCode", language.getCode());
 		if (exportationLanguage!= null) 
 			props.setProperty("exportationLanguageCode", exportationLanguage.getCode());
-		// templateFile and tomaPath must be non-null before saving, because Properties does not
-		// accept null values and these two are written without a check.
-		props.setProperty("templateFile", templateFile);
-		props.setProperty("tomaPath", tomaPath);
+		// Properties does not accept null values, so templateFile and tomaPath are only written
+		// when set.
+		if (templateFile != null)
+			props.setProperty("templateFile", templateFile);
+		if (tomaPath != null)
+			props.setProperty("tomaPath", tomaPath);
 		// Stored as "true" or "false", which load() reads back with Boolean.
 		props.setProperty("usingProxy", new Boolean(usingProxy).toString());
 		if (proxyHost != null) 
