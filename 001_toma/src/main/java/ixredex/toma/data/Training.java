@@ -439,14 +439,28 @@ public String getCommentNotPublished() {
     try {
       t = (Training) this.clone();
       // Only the id is reset; every other field, including the validity dates, carries over from
-      // the original.
+      // the original. Each Vector is copied so the copy's lists are its own.
       t.setIdTraining( -1);
+      t.contentDescription = copyOf(contentDescription);
+      t.keywords = copyOf(keywords);
+      t.languages = copyOf(languages);
+      t.objectives = copyOf(objectives);
+      t.prerequisites = copyOf(prerequisites);
+      t.slots = copyOf(slots);
+      t.locations = copyOf(locations);
+      t.teachers = copyOf(teachers);
+      t.competences = copyOf(competences);
+      t.trainingContacts = copyOf(trainingContacts);
     }
     catch (CloneNotSupportedException ex) {
       TOMA.log(TOMA.SEVERE, "training not cloneable");
     }
 
     return t;
+  }
+
+  private static Vector copyOf(Vector v) {
+    return v == null ? null : new Vector(v);
   }
 
 
