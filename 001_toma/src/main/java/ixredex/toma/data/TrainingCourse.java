@@ -54,7 +54,9 @@ public class TrainingCourse extends StandaloneTraining {
       if (beginDate == null) {
         beginDate = cs.getFirstSeanceDate();
       }
-      dateSeances.add(beginDate);
+      if (beginDate != null) {
+        dateSeances.add(beginDate);
+      }
     }
 
     do {
@@ -111,7 +113,9 @@ public class TrainingCourse extends StandaloneTraining {
       if (endDate == null) {
         endDate = cs.getLastSeanceDate();
       }
-      dateSeances.add(endDate);
+      if (endDate != null) {
+        dateSeances.add(endDate);
+      }
     }
 
     do {
