@@ -37,7 +37,7 @@ public class TrainingProgramme extends StandaloneTraining {
   }
 
   /**
-   * Earliest begin date among the programme sessions, or null if none has one. programmeSessions
+   * Earliest begin date among the programme sessions, else among the units, or null if none has one. programmeSessions
    * must be set, and each session is reloaded in French before it is read.
    */
   public Date getFirstSeanceDate() {
@@ -68,12 +68,12 @@ public class TrainingProgramme extends StandaloneTraining {
     }
 
     if (dateSeances.size() == 0) {
-      units.iterator();
+      it = units.iterator();
       while (it.hasNext()) {
         unit = (Unit) it.next();
         UnitDB unitDB = new UnitDB(unit);
         Language defaultLang = new Language("fra");
-        unitDB.load(defaultLang, true);
+        unitDB.loadById(defaultLang, true);
 
         beginDate = unit.getFirstSeanceDate();
         if (beginDate != null) {
@@ -112,7 +112,7 @@ public class TrainingProgramme extends StandaloneTraining {
 
   /**
    * Latest end date among the programme sessions, taken as the last element after the same
-   * ascending sort. Returns null if no session has an end date.
+   * ascending sort. If no session has an end date the units are used, and null is returned if none has one.
    */
   public Date getEndSeanceDate() {
     Date endDate = null;
@@ -139,12 +139,12 @@ public class TrainingProgramme extends StandaloneTraining {
     }
 
     if (dateSeances.size() == 0) {
-      units.iterator();
+      it = units.iterator();
       while (it.hasNext()) {
         unit = (Unit) it.next();
         UnitDB unitDB = new UnitDB(unit);
         Language defaultLang = new Language("fra");
-        unitDB.load(defaultLang, true);
+        unitDB.loadById(defaultLang, true);
 
         endDate = unit.getEndSeanceDate();
         if (endDate != null) {
