@@ -83,7 +83,9 @@ public class Unit extends Training {
       if (beginDate == null) {
         beginDate = us.getFirstSeanceDate();
       }
-      dateSeances.add(beginDate);
+      if (beginDate != null) {
+        dateSeances.add(beginDate);
+      }
     }
 
     do {
@@ -138,7 +140,9 @@ public class Unit extends Training {
       if (endDate == null) {
         endDate = us.getLastSeanceDate();
       }
-      dateSeances.add(endDate);
+      if (endDate != null) {
+        dateSeances.add(endDate);
+      }
     }
 
     do {
