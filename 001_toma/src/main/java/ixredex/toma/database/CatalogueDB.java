@@ -113,7 +113,8 @@ public class CatalogueDB implements Modifiable {
 		where[0][0] = catalogue.getTitle();
 		where[0][1] = "String";
 		where[0][2] = "title";
-		where[1][0] = (new Integer(catalogue.getIdSuperCatalogue())).toString();
+		int idSuper = catalogue.getIdSuperCatalogue();
+		where[1][0] = (idSuper > -1 && CatalogueDB.exists(idSuper)) ? (new Integer(idSuper)).toString() : null;
 		where[1][1] = "Integer";
 		where[1][2] = "idSuperCatalogue";
 		RequeteSelectWhere rs = new RequeteSelectWhere(db, "catalogue", where);		
@@ -175,6 +176,7 @@ public class CatalogueDB implements Modifiable {
 					if (rs_tr.next()) {
 						type = rs_tr.getChar("type");
 					}
+					rs_tr.close();
 					if (type == 'U') {
 						training = new Unit(idTr);
 						UnitDB trdb = new UnitDB((Unit) training);
@@ -265,6 +267,7 @@ public class CatalogueDB implements Modifiable {
 					trdb.loadByIdAndRS(language, false, rs_tr);
 				}				
 				trainings.add(training);
+				rs_tr.close();
 			}
 			rs2.close();
 			catalogue.setTrainings(trainings);
@@ -508,8 +511,8 @@ public class CatalogueDB implements Modifiable {
 			where[0][0] = catalogue.getTitle();
 			where[0][1] = "String";
 			where[0][2] = "title";
-			where[1][0] = (new Integer(catalogue.getIdSuperCatalogue()))
-					.toString();
+			int idSuper = catalogue.getIdSuperCatalogue();
+			where[1][0] = (idSuper > -1 && CatalogueDB.exists(idSuper)) ? (new Integer(idSuper)).toString() : null;
 			where[1][1] = "Integer";
 			where[1][2] = "idSuperCatalogue";
 			boolean test = DatabaseFacilities.testUpdate("catalogue", where,
@@ -525,8 +528,9 @@ public class CatalogueDB implements Modifiable {
 			where[0][0] = catalogue.getTitle();
 			where[0][1] = "String";
 			where[0][2] = "title";
-			where[1][0] = (new Integer(catalogue.getIdSuperCatalogue()))
-					.toString();
+			// A parent that getSaveData stores as NULL is compared with IS NULL.
+			int idSuper = catalogue.getIdSuperCatalogue();
+			where[1][0] = (idSuper > -1 && CatalogueDB.exists(idSuper)) ? (new Integer(idSuper)).toString() : null;
 			where[1][1] = "Integer";
 			where[1][2] = "idSuperCatalogue";
 			boolean test = DatabaseFacilities.testCreate("catalogue", where);
