@@ -48,10 +48,16 @@ public class CataloguePublishedDB {
 			int idCat = rs2.getInt("idCatalogue");
 			
 			//check if catalogue is published
-			RequeteSelect rs3 = new RequeteSelect(db, "cataloguePublished", 
-			"idCatalogue", new Integer(idCat));
-			// A child counts as published if any cataloguePublished row exists for its id,
-			// whatever the publication unit.
+			String[][] where5 = new String[2][3];
+			where5[0][0] = (new Integer(idCat)).toString();
+			where5[0][1] = "Integer";
+			where5[0][2] = "idCatalogue";
+			where5[1][0] = (new Integer(cataloguePublished.getIdPublicationUnit())).toString();
+			where5[1][1] = "Integer";
+			where5[1][2] = "idPublicationUnit";
+			RequeteSelectWhere rs3 = new RequeteSelectWhere(db, "cataloguePublished", where5);
+			// A child counts as published if a cataloguePublished row exists for its id
+			// in this publication unit.
 			if (rs3.next()) {
 				// The child inherits this catalogue's publication unit.
 				CataloguePublished cat = new CataloguePublished(idCat, 
