@@ -720,9 +720,16 @@ public class LocationDB implements Modifiable
 			ProgrammeSession ps=new ProgrammeSession(rs_ps.getInt("idSession"));
 			ProgrammeSessionDB psdb=new ProgrammeSessionDB(ps);
 			psdb.loadById(lng, true);
-			// This clears every location of the programme session, not only this one, before
-			// saving it.
-			ps.setLocations(new Vector());
+			// This removes only this location from the programme session before saving it.
+			Vector locs=new Vector();
+			if(ps.getLocations()!=null) {
+				Iterator itl=ps.getLocations().iterator();
+				while(itl.hasNext()) {
+					Location l=(Location)itl.next();
+					if(l==null || l.getIdLocation()!=idLocation) locs.add(l);
+				}
+			}
+			ps.setLocations(locs);
 			psdb.update();
 		}
 		rs_ps.close();
