@@ -364,7 +364,9 @@ public class OrganismDB implements Modifiable {
     public boolean testCreate() {
         TOMADatabase db = TOMADatabase.getInstance();
         RequeteSelect rs = new RequeteSelect(db, "organism", "0", "0"); //$NON-NLS-1$ //$NON-NLS-2$
-        if (!rs.next()) {
+        boolean empty = !rs.next();
+        rs.close();
+        if (empty) {
             return testConstraints();
         }
         return false;
