@@ -30,14 +30,17 @@ public class ProgrammeSessionDB extends SessionDB {
      * @return Was the load successful or not.
      */
     public boolean loadBySessionNameAndTest(Language language, boolean all) {
-        // Matches on sessionName alone, across every training, and takes the first row. The
+        // Matches on sessionName within the session's training and takes the first row. The
         // identifier is set before loadById so that loading uses it.
         boolean loaded = false;
         TOMADatabase db = TOMADatabase.getInstance();
-        String where[][] = new String[1][3];
+        String where[][] = new String[2][3];
         where[0][0] = programmeSession.getSessionName(); 
         where[0][1] = "String"; //$NON-NLS-1$
         where[0][2] = ("sessionName"); //$NON-NLS-1$
+        where[1][0] = (new Integer(session.getIdTraining())).toString(); 
+        where[1][1] = "Integer"; //$NON-NLS-1$
+        where[1][2] = ("idTraining"); //$NON-NLS-1$
         RequeteSelectWhere rs = new RequeteSelectWhere(db, "session", where); //$NON-NLS-1$
         if (rs.next()) {
             int id = rs.getInt("idSession"); //$NON-NLS-1$
