@@ -50,6 +50,7 @@ public class RequeteDelete {
 		TOMA.log(TOMA.SEVERE,
 		  "SQLException while executing query: "
 		    + SQLTools.printSQLException(sqle, requete));
+		db.setRollbackTrue();
 	    }
 	} catch (SQLException sqle) {
 	    TOMA.log(TOMA.SEVERE, "SQLException while executing delete: "
