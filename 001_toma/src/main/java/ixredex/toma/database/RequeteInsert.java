@@ -78,12 +78,34 @@ public class RequeteInsert {
 	    return;
 	} catch (NullPointerException ex) {
 	    try {
+		if (pStmt != null) {
+		    pStmt.close();
+		}
 		pStmt = db.getPreparedStatement(requete);
+		c = 0;
+		for (int i = 0; i < NbValues; i++) {
+		    Object item = ListOfValues[i][1];
+		    if (item != null) {
+			c++;
+			String cl = item.getClass().getName();
+			if (cl.equals("java.lang.String")) {
+			    pStmt.setString(c, (String) item);
+			} else if (cl.equals("java.sql.Date")) {
+			    pStmt.setDate(c, (Date) item);
+			} else if (cl.equals("java.lang.Integer")) {
+			    pStmt.setInt(c, ((Integer) item).intValue());
+			} else if (cl.equals("java.lang.Boolean")) {
+			    pStmt.setBoolean(c, ((Boolean) item)
+			      .booleanValue());
+			}
+		    }
+		}
 		result = pStmt.executeUpdate();
 	    } catch (SQLException sqle) {
 		TOMA.log(TOMA.SEVERE,
 		  "SQLException while executing query: "
 		    + SQLTools.printSQLException(sqle, requete));
+		db.setRollbackTrue();
 	    }
 	} catch (SQLException sqle) {
 	    TOMA.log(TOMA.SEVERE, SQLTools.printSQLException(sqle, requete));
