@@ -253,8 +253,8 @@ public class RequeteSelectWhere implements InterfaceRequeteSelect{
 	
 	public void close(){
 		try{
-			rs.close();
-			stmt.close();
+			if(rs!=null) rs.close();
+			if(stmt!=null) stmt.close();
 		}
 		catch(SQLException sqle){
 			TOMA.log(TOMA.SEVERE,"SQLException while closing: "+SQLTools.printSQLException(sqle));
