@@ -71,13 +71,8 @@ public class RequeteUpdate {
 			db.setRollbackTrue();
 		}
 		catch (NullPointerException ex){
-			try{
-				pStmt = db.getPreparedStatement(requete);
-				result = pStmt.executeUpdate();
-			}
-			catch(SQLException sqle){
-				TOMA.log(TOMA.SEVERE, "SQLException while executing query: "+SQLTools.printSQLException(sqle, requete));
-			}
+			TOMA.log(TOMA.SEVERE, "NullPointerException while executing query: "+requete);
+			db.setRollbackTrue();
 		}
 		
 	}
