@@ -104,13 +104,8 @@ public class RequeteUpdateWhere {
       // caller.
       db.setRollbackTrue();
     } catch (NullPointerException ex) {
-      try {
-        pStmt = db.getPreparedStatement(requete);
-        result = pStmt.executeUpdate();
-      } catch (SQLException sqle2) {
-        TOMA.log(TOMA.SEVERE, "SQLException while executing query: "
-                + SQLTools.printSQLException(sqle2, requete));
-      }
+      TOMA.log(TOMA.SEVERE, "NullPointerException while executing query: " + requete);
+      db.setRollbackTrue();
     }
   }
 
@@ -187,6 +182,9 @@ public class RequeteUpdateWhere {
         TOMADatabase otherDatabase = TOMADatabase.getAnotherConnection();
 
         try {
+          if (pStmt != null) {
+            close();
+          }
           pStmt = otherDatabase.getPreparedStatement(requete);
           for (int j = 0; j < nbValues; j++) {
             Object o = listOfValues[j][1];
@@ -214,7 +212,7 @@ public class RequeteUpdateWhere {
           bindCriteria(pStmt, critere, nbValues);
           result = pStmt.executeUpdate();
         } catch (SQLException se) {
-          TOMA.log(TOMA.SEVERE, SQLTools.printSQLException(sqle, requete));
+          TOMA.log(TOMA.SEVERE, SQLTools.printSQLException(se, requete));
           // If the retry fails too, rollback is flagged on the original db.
           db.setRollbackTrue();
         }
@@ -225,13 +223,8 @@ public class RequeteUpdateWhere {
         db.setRollbackTrue();
       }
     } catch (NullPointerException ex) {
-      try {
-        pStmt = db.getPreparedStatement(requete);
-        result = pStmt.executeUpdate();
-      } catch (SQLException sqle2) {
-        TOMA.log(TOMA.SEVERE, "SQLException while executing query: "
-                + SQLTools.printSQLException(sqle2, requete));
-      }
+      TOMA.log(TOMA.SEVERE, "NullPointerException while executing query: " + requete);
+      db.setRollbackTrue();
     }
   }
 
