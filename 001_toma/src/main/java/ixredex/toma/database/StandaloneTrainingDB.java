@@ -312,6 +312,7 @@ public abstract class StandaloneTrainingDB extends TrainingDB
 		rd.close();
 		Vector catalogues=standaloneTraining.getCatalogues();
 		Vector newcats=new Vector();
+		Vector newords=new Vector();
 		if (catalogues!=null)
 		{
 			int size=catalogues.size();
@@ -338,6 +339,7 @@ public abstract class StandaloneTrainingDB extends TrainingDB
 						{
 							nborder=(Integer)catOrders.elementAt(i);
 						}
+						newords.add(nborder);
 						Object[][] insert=new Object[3][2];
 						insert[0][0]="idTraining";insert[0][1]=new Integer(training.getIdTraining());
 						insert[1][0]="idCatalogue";insert[1][1]=new Integer(cat.getIdCatalogue());
@@ -352,6 +354,7 @@ public abstract class StandaloneTrainingDB extends TrainingDB
 		// The object's catalogue list is replaced by the linked subset, so skipped or duplicate
 		// catalogues disappear from it.
 		standaloneTraining.setCatalogues(newcats);
+		standaloneTraining.setCatOrders(newords);
 		
 		// Domains are not checked with an exists call. Duplicates are still skipped, and the
 		// object's domain list is left as given.
@@ -498,6 +501,7 @@ public abstract class StandaloneTrainingDB extends TrainingDB
 	public static Vector getTrainingsWithoutDomains(Language lng,Vector idtrainings)
 	{
 		Vector result=new Vector();
+		if ((idtrainings==null)||(idtrainings.isEmpty())) return result;
 		// The clause starts with "(" and is only closed inside the non-null branch below.
 		String where="(";
 		
@@ -525,11 +529,12 @@ public abstract class StandaloneTrainingDB extends TrainingDB
 
 	/**
 	 * Each entry reads "<session> <identifySession> <training>". The same ID clause rules as
-	 * getTrainingsWithoutDomains apply, including the failure on an empty vector.
+	 * getTrainingsWithoutDomains apply, including the empty result for an empty or null vector.
 	 */
 	public static Vector getSessionsWithoutLanguage(Language lng,String identifySession,Vector idtrainings)
 	{
 		Vector result=new Vector();
+		if ((idtrainings==null)||(idtrainings.isEmpty())) return result;
 		String where="(";
 		
 		if (idtrainings!=null)
