@@ -28,6 +28,9 @@ public class TOMADatabase {
   /** flag for having rollback or not */
   private boolean frollback;
 
+  /** true if the connection was opened to the local database server */
+  private boolean serverMode;
+
   /**
    * The first call fixes the connection mode; later calls return the same instance even if the
    * other overload was used first.
@@ -145,6 +148,7 @@ public class TOMADatabase {
 	    openConnection();
 	  }
     frollback = false;
+    serverMode = fromServer;
   }
 
   /**
@@ -156,10 +160,14 @@ public class TOMADatabase {
       st = connection.createStatement();
     }catch(SQLException sqle){
       // On failure, closeConnection commits or rolls back pending work before reconnecting. The
-      // retry always goes through openConnection, so it uses the client/server parameters. A
+      // retry reopens the connection in the mode this instance was created with. A
       // second failure is thrown to the caller.
       closeConnection();
-      openConnection();
+      if(serverMode){
+        openConnectionFromServer();
+      }else{
+        openConnection();
+      }
       st = connection.createStatement();
     }
     return st;
@@ -173,7 +181,11 @@ public class TOMADatabase {
     }catch(SQLException sqle){
       // The reconnect here ends the current transaction in the same way as in getStatement.
       closeConnection();
-      openConnection();
+      if(serverMode){
+        openConnectionFromServer();
+      }else{
+        openConnection();
+      }
       pst = connection.prepareStatement(requete);
     }
     return pst;
