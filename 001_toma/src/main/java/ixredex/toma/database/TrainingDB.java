@@ -370,6 +370,7 @@ public abstract class TrainingDB implements  Modifiable{
 	  String keyword=rskeywords.getString("keyword");
 	  keywords.add(keyword);
 	}
+	rskeywords.close();
 	training.setKeywords(keywords);
 	Vector prerequisites=new Vector();
 	RequeteSelectWhere rsprerequisites=new RequeteSelectWhere(db,"prerequisites", where,"nborder");
@@ -377,6 +378,7 @@ public abstract class TrainingDB implements  Modifiable{
 	  String prerequisite=rsprerequisites.getString("prerequisites");
 	  prerequisites.add(prerequisite);
 	}
+	rsprerequisites.close();
 	training.setPrerequisites(prerequisites);
       }
     }
@@ -583,6 +585,7 @@ public abstract class TrainingDB implements  Modifiable{
 	String keyword=rskeywords.getString("keyword");
 	keywords.add(keyword);
       }
+      rskeywords.close();
       training.setKeywords(keywords);
       Vector prerequisites=new Vector();
       RequeteSelectWhere rsprerequisites=new RequeteSelectWhere(db,"prerequisites", where,"nborder");
@@ -590,6 +593,7 @@ public abstract class TrainingDB implements  Modifiable{
 	String prerequisite=rsprerequisites.getString("prerequisites");
 	prerequisites.add(prerequisite);
       }
+      rsprerequisites.close();
       training.setPrerequisites(prerequisites);
     }
     return loaded;
@@ -794,6 +798,7 @@ public abstract class TrainingDB implements  Modifiable{
 	String keyword=rskeywords.getString("keyword");
 	keywords.add(keyword);
       }
+      rskeywords.close();
       training.setKeywords(keywords);
       Vector prerequisites=new Vector();
       RequeteSelectWhere rsprerequisites=new RequeteSelectWhere(db,"prerequisites", where,"nborder");
@@ -801,6 +806,7 @@ public abstract class TrainingDB implements  Modifiable{
 	String prerequisite=rsprerequisites.getString("prerequisites");
 	prerequisites.add(prerequisite);
       }
+      rsprerequisites.close();
       training.setPrerequisites(prerequisites);
     }
     return loaded;
