@@ -227,8 +227,8 @@ public class UnitDB extends TrainingDB {
             unit.setIdProgramme(-1);
         }
         if (existsIdTrainingCopied) {
-            data[size + 3][0] = "idTrainingCopied";
-            data[size + 3][1] = new Integer(idTrainingCopied);
+            data[newsize - 1][0] = "idTrainingCopied";
+            data[newsize - 1][1] = new Integer(idTrainingCopied);
         } else {
             unit.setIdTrainingCopied(-1);
         }
