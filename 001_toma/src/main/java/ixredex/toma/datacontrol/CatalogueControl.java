@@ -167,7 +167,7 @@ public class CatalogueControl
         Vector vtrainings = c.getTrainings();
         int i = 0;
         // Matches by getIdTraining, not by object identity.
-        for (i = 0; i < vtrainings.size(); i++)
+        for (i = vtrainings.size() - 1; i >= 0; i--)
         {
              if (t.getIdTraining() == ( (Training) vtrainings.
                                        elementAt(i)).getIdTraining())
