@@ -223,7 +223,7 @@ public class TrainingProgrammeControl extends TrainingControl
 							UnitDB udb = new UnitDB (u);
 							udb.create();
 							
-							if(withSession)
+							if(withSession && unitSessions != null)
 							{
 								int idUnit = u.getIdTraining();
 								Iterator itUnitSession = unitSessions.iterator();
@@ -395,6 +395,8 @@ public class TrainingProgrammeControl extends TrainingControl
 			{
 				udb.create();
 				udb.lock();
+				if (units==null)
+					units = new Vector();
 				units.add(unit);
 				tp.setUnits(units);
 			}
