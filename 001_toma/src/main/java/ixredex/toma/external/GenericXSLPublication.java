@@ -123,8 +123,10 @@ public class GenericXSLPublication extends Publication {
     }
 
     Document propsDoc = XMLHelper.readDocument(propertiesFile);
-    // When readDocument gives null, nothing is generated and result keeps its current value.
-    if (propsDoc != null) {
+    // When readDocument gives null, nothing is generated and result is set to 1.
+    if (propsDoc == null) {
+      result = 1;
+    } else {
 
       Element xslTransfo = propsDoc.getDocumentElement();
       Element stylesheetEl =
