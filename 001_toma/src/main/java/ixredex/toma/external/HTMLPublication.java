@@ -138,7 +138,7 @@ public class HTMLPublication extends Publication {
         try {
           // Here the destination is a directory, not a file. An existing plain file with that name
           // is rejected below.
-          fileDestination.mkdir();
+          if (!fileDestination.mkdirs()) throw new SecurityException();
         } catch (SecurityException ioEx) {
           this.result = 1;
           this.errorMessage =
