@@ -226,20 +226,23 @@ public class PDFPublication extends Publication {
 
         // Opening this stream truncates the destination file before rendering starts.
         FileOutputStream out = new FileOutputStream(destinationFile);
-        File foFile = new File(foTempFile);
-        InputHandler inputHandler = new FOInputHandler(foFile);
-        XMLReader parser = inputHandler.getParser();
-        Driver driver = new Driver();
+        try {
+          File foFile = new File(foTempFile);
+          InputHandler inputHandler = new FOInputHandler(foFile);
+          XMLReader parser = inputHandler.getParser();
+          Driver driver = new Driver();
 
-        driver.setInputSource(new InputSource(foTempFile));
-        driver.setOutputStream(out);
-        driver.setLogger(log);
-        // Renderer 1: PDF output
-        driver.setRenderer(1);
-        // The parser and the input source both come from the FO input handler, which reads the
-        // same temp.fo as the input source set above.
-        driver.render(parser, inputHandler.getInputSource());
-        out.close();
+          driver.setInputSource(new InputSource(foTempFile));
+          driver.setOutputStream(out);
+          driver.setLogger(log);
+          // Renderer 1: PDF output
+          driver.setRenderer(1);
+          // The parser and the input source both come from the FO input handler, which reads the
+          // same temp.fo as the input source set above.
+          driver.render(parser, inputHandler.getInputSource());
+        } finally {
+          out.close();
+        }
       }
     }
     catch (Exception excFOP) {
