@@ -200,7 +200,7 @@ public class Publication {
  	 trainingsToPublish=getTrainingToPublish(pub);
 	 
 	 TedTomaConversion conversion=new TedTomaConversion();
-	 conversion.checkTedCompliance(trainingsToPublish,publicationUnit.getLanguage());
+	 conversion.checkTedCompliance(trainingsToPublish,pub.getLanguage());
     }
 
 
@@ -812,6 +812,7 @@ public class Publication {
     {
   	DateConversion dateConvert=new DateConversion();
 	Hashtable allcat=new Hashtable();
+	lastplace=0;
 	Vector cat=new Vector();
 	String localName="";
 	String title="";
@@ -994,6 +995,7 @@ public class Publication {
     private Hashtable processCataloguesToView() {
       DateConversion dateConvert=new DateConversion();
       Hashtable allcat=new Hashtable();
+      lastplace=0;
       Vector cat=new Vector();
       String localName="";
       String title="";
@@ -1176,15 +1178,22 @@ public class Publication {
 	    File outputFile = new File(out);
 
 	    FileInputStream input = new FileInputStream(inputFile);
-	    FileOutputStream output = new FileOutputStream(outputFile);
-	    int read;
-	    // Copies one byte per read() call.
-	    while ((read = input.read()) != -1) {
-		output.write(read);
+	    try {
+		FileOutputStream output = new FileOutputStream(outputFile);
+		try {
+		    int read;
+		    // Copies one byte per read() call.
+		    while ((read = input.read()) != -1) {
+			output.write(read);
+		    }
+		} finally {
+		    output.close();
+		}
+	    } finally {
+		input.close();
 	    }
-	    input.close();
-	    output.close();
 	} catch (Exception e) {
+	    TOMA.log(TOMA.WARNING,e.getMessage());
 	}
     }
 
