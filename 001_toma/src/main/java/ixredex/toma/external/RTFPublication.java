@@ -186,9 +186,12 @@ public class RTFPublication extends Publication {
 				output = new BufferedWriter(new FileWriter(destinationFile));
 
 				// the converter writes the RTF output while being constructed
-				new Converter(input, output, Converter.createConverterOption());
-				// Closing flushes the buffered RTF that the converter wrote into output.
-				output.close();
+				try {
+					new Converter(input, output, Converter.createConverterOption());
+				} finally {
+					// Closing flushes the buffered RTF that the converter wrote into output.
+					output.close();
+				}
 			}
 
 		} catch (Exception e) {
