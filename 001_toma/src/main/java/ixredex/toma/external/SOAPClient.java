@@ -140,7 +140,15 @@ public class SOAPClient
                 // The file goes in the default temp directory.
                 log = File.createTempFile("encode", ".log");
                 java.io.FileOutputStream fout = new java.io.FileOutputStream(log);
-                d.writeTo(fout);
+                try
+                {
+                    d.writeTo(fout);
+                    fout.flush();
+                }
+                finally
+                {
+                    fout.close();
+                }
             }
             catch (FileNotFoundException ex)
             {
@@ -538,9 +546,15 @@ public class SOAPClient
             {
                 // Replaces any existing content of filename.
                 java.io.FileOutputStream fout = new java.io.FileOutputStream(filename);
-                dh.writeTo(fout);
-                fout.flush();
-                fout.close();
+                try
+                {
+                    dh.writeTo(fout);
+                    fout.flush();
+                }
+                finally
+                {
+                    fout.close();
+                }
                 TOMA.log(TOMA.WARNING, "-> result copied to file " + filename + " correctly");
             }
             catch (Exception ex)
