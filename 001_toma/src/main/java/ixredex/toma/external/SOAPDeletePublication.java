@@ -48,6 +48,8 @@ public class SOAPDeletePublication extends ixredex.toma.external.Publication {
     public SOAPDeletePublication(PublicationUnit publicationUnit)
     {
         super(publicationUnit);
+        this.publicationUnit = publicationUnit;
+        this.labels = new TOMALabels();
     }
 
     public SOAPDeletePublication(SyrecosLogin syrecosLogin, PublicationUnit publicationUnit)
