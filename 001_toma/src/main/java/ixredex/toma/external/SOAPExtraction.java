@@ -56,9 +56,10 @@ public class SOAPExtraction {
         }
       }
     } catch(Exception ex) {
-      TOMA.log(TOMA.SEVERE,"Exception while reading the result from SOAPPublication");
+      TOMA.log(TOMA.SEVERE,"Exception while reading the result from SOAPPublication: "+ex);
       new TOMAError(labels.get("ixredex.toma.external.soap.propertiesFileProblem"),
                         labels.get("ixredex.toma.external.soap"));
+      return;
     }
     client=new SOAPClient(url,target,method);
     TOMA.log(TOMA.WARNING,"SOAPClient created with: url="+url+", target="+target+", method="+method);
