@@ -13,6 +13,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import toolbox.text.StringEncoder;
 
 /**
  * This class is in charge of decoding soap messages, coming from Syrecos.
@@ -91,7 +92,7 @@ public class SOAPMessageDecoder {
           pName=XMLHelper.getSingleTextualElementValueByTagName(missingElement,"ParentName");
           pIdName=XMLHelper.getSingleTextualElementValueByTagName(missingElement,"ParentIdName");
           pIdValue=XMLHelper.getSingleTextualElementValueByTagName(missingElement,"ParentIdValue");
-          message+="<LI>"+labels.get("ixredex.toma.external.soap.missingElement")+" "+ elName+" "+labels.get("ixredex.toma.external.soap.parentName")+" "+pName+" "+labels.get("ixredex.toma.external.soap.idName")+" "+pIdName+" "+labels.get("ixredex.toma.external.soap.idValue")+" "+pIdValue;
+          message+="<LI>"+labels.get("ixredex.toma.external.soap.missingElement")+" "+ StringEncoder.escapeHTMLTags(elName)+" "+labels.get("ixredex.toma.external.soap.parentName")+" "+StringEncoder.escapeHTMLTags(pName)+" "+labels.get("ixredex.toma.external.soap.idName")+" "+StringEncoder.escapeHTMLTags(pIdName)+" "+labels.get("ixredex.toma.external.soap.idValue")+" "+StringEncoder.escapeHTMLTags(pIdValue);
         }
         message+="</UL>";
       }
@@ -111,7 +112,7 @@ public class SOAPMessageDecoder {
           pName=XMLHelper.getSingleTextualElementValueByTagName(tooLarge,"ParentName");
           pIdName=XMLHelper.getSingleTextualElementValueByTagName(tooLarge,"ParentIdName");
           pIdValue=XMLHelper.getSingleTextualElementValueByTagName(tooLarge,"ParentIdValue");
-          message+="<LI>"+labels.get("ixredex.toma.external.soap.tooLargeElement")+"<BR/>"+labels.get("ixredex.toma.external.soap.elementName")+" "+elName+" "+labels.get("ixredex.toma.external.soap.elementValue")+"<BR/><I>"+elValue+"</I><BR/>"+labels.get("ixredex.toma.external.soap.parentName")+" "+pName+" "+labels.get("ixredex.toma.external.soap.idName")+" "+pIdName+" "+labels.get("ixredex.toma.external.soap.idValue")+" "+pIdValue+" "+labels.get("ixredex.toma.external.soap.maxSize")+" "+elMaxSize+" "+labels.get("ixredex.toma.external.soap.size")+" "+elSize;
+          message+="<LI>"+labels.get("ixredex.toma.external.soap.tooLargeElement")+"<BR/>"+labels.get("ixredex.toma.external.soap.elementName")+" "+StringEncoder.escapeHTMLTags(elName)+" "+labels.get("ixredex.toma.external.soap.elementValue")+"<BR/><I>"+StringEncoder.escapeHTMLTags(elValue)+"</I><BR/>"+labels.get("ixredex.toma.external.soap.parentName")+" "+StringEncoder.escapeHTMLTags(pName)+" "+labels.get("ixredex.toma.external.soap.idName")+" "+StringEncoder.escapeHTMLTags(pIdName)+" "+labels.get("ixredex.toma.external.soap.idValue")+" "+StringEncoder.escapeHTMLTags(pIdValue)+" "+labels.get("ixredex.toma.external.soap.maxSize")+" "+StringEncoder.escapeHTMLTags(elMaxSize)+" "+labels.get("ixredex.toma.external.soap.size")+" "+StringEncoder.escapeHTMLTags(elSize);
         }
         message+="</UL>";
       }
