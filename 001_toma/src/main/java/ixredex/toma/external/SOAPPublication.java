@@ -42,6 +42,8 @@ public class SOAPPublication extends Publication {
 
   public SOAPPublication(PublicationUnit publicationUnit) {
     super(publicationUnit);
+    this.publicationUnit=publicationUnit;
+    this.labels = new TOMALabels();
   }
 
   public SOAPPublication(SyrecosLogin syrecosLogin,
