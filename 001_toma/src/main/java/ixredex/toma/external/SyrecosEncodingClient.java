@@ -60,6 +60,8 @@ public class SyrecosEncodingClient {
             if ((result==null) || (result.equals(""))) {
               result="ok";
             }
+          } else {
+            result="ok";
           }
         }
     } catch (Exception ex) {
@@ -115,13 +117,17 @@ public class SyrecosEncodingClient {
             InputStream in=handler.getInputStream();
             InputStreamReader reader=new InputStreamReader(in);
             BufferedReader r=new BufferedReader(reader);
-            String line=null;
-            do {
-              line=r.readLine();
-              if (line!=null) {
-                lines.add(line);
-              }
-            } while (line!=null);
+            try {
+              String line=null;
+              do {
+                line=r.readLine();
+                if (line!=null) {
+                  lines.add(line);
+                }
+              } while (line!=null);
+            } finally {
+              r.close();
+            }
           }
         }
     } catch (Exception ex) {
