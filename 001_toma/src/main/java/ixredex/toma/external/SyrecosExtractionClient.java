@@ -49,7 +49,9 @@ public class SyrecosExtractionClient{
                     DataHandler handler = (DataHandler)ret.getValue();
                     if(handler != null){
                         InputStream in = handler.getInputStream();
+                        try {
                         FileOutputStream fout = new FileOutputStream(filename);
+                        try {
                         byte[] b = new byte[1];
                         int i = 0;
                         do {
@@ -59,7 +61,12 @@ public class SyrecosExtractionClient{
                             }
                         } while (i!=-1);
                         fout.flush();
+                        } finally {
                         fout.close();
+                        }
+                        } finally {
+                        in.close();
+                        }
                     }
                 }
             }else{
