@@ -27,12 +27,13 @@ public class SyrecosPublication extends Publication
 	
 
 	/**
-	 * Leaves the login, the labels and this class's own publicationUnit field unset. publishXML
+	 * Leaves the login and this class's own publicationUnit field unset. publishXML
 	 * and getTrainings read that field, so they need the two-argument constructor.
 	 */
 	public SyrecosPublication(PublicationUnit publicationUnit)
 	{
 		super(publicationUnit);
+		labels = new TOMALabels();
 	}
 public SyrecosPublication( SyrecosLogin syrecosLogin,PublicationUnit publicationUnit)
 {
@@ -174,7 +175,7 @@ public static Vector decodeMessages(Vector lines)
 							// and appending the decoded text. For example, "Head: " with decoded
 							// "X" becomes "HeadX: ".
 							metaMessage = (String) decodeVector.lastElement();
-							int indexLast = decodeVector.indexOf(metaMessage);
+							int indexLast = decodeVector.size()-1;
 							decodeVector.removeElementAt(indexLast);
 							metaMessage = metaMessage.substring(0,metaMessage.length()-2);
 							metaMessage = metaMessage+decoder.decode(message)+": ";
