@@ -502,6 +502,15 @@ public class XMLImport{
                 Vector catalogues = new Vector();
                 Vector catOrders = new Vector();
 
+                Iterator iter_cat = txml.getCatalogues().iterator();
+                int id = c0.getIdCatalogue();
+
+                while (iter_cat.hasNext() && id >= 0) {
+                  CatalogueXML cat = (CatalogueXML)iter_cat.next();
+                  TOMA.log(TOMA.WARNING, "contained in the cat: "+cat.getTitle());
+                  treatCatalogue(lng, cat, catalogues, null, id, catOrders, -1);
+                }
+
                 st.setCatalogues(catalogues);
                 st.setCatOrders(catOrders);
               }
