@@ -40,6 +40,7 @@ public class XMLPublication extends Publication{
 	public void publish(boolean addFirstCat) 
 	{
 		errorMessage = TOMAFonts.htmlBegin;
+		result = 0;
 		Vector Trainings = getTrainingToPublish(publicationUnit);
 		String destinationFile = publicationUnit.getDestinationPath();
 		File fileDestination = new File(destinationFile);
