@@ -404,7 +404,13 @@ public class TrainingCourseConversion extends StandAloneTrainingConversion {
                 if(testDate){
                 	//test des dates de la sessions
                 	//soit la dete du jour toDay est bien comprise
-                	if(!(toDay.before(courseSession.getBeginValidityDate()) || toDay.after(courseSession.getEndValidityDate())))
+                	Calendar dayStart = Calendar.getInstance();
+                	dayStart.setTime(toDay);
+                	dayStart.set(Calendar.HOUR_OF_DAY, 0);
+                	dayStart.set(Calendar.MINUTE, 0);
+                	dayStart.set(Calendar.SECOND, 0);
+                	dayStart.set(Calendar.MILLISECOND, 0);
+                	if(!(toDay.before(courseSession.getBeginValidityDate()) || dayStart.getTime().after(courseSession.getEndValidityDate())))
                 		training.addCourseSession(csConvert.tomaToTed(courseSession, t, lang));
                 	
                 }else{
