@@ -193,6 +193,7 @@ public class TrainingProgrammeConversion extends StandAloneTrainingConversion{
         int id = t.getIdTraining();
         // Taken once so the default begin date and every date filter below use the same instant.
         Date toDay = new Date();
+        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
         java.sql.Date beginValidityDate = t.getBeginValidityDate();
         java.sql.Date endValidityDate = t.getEndValidityDate();
         String certificatesOrDiplomas = t.getCertificatesOrDiplomas();
@@ -312,7 +313,7 @@ public class TrainingProgrammeConversion extends StandAloneTrainingConversion{
                 // is kept only when today falls within its validity window, inclusive at both
                 // ends; Date.before and Date.after throw on a null argument, so each unit then
                 // needs both dates set.
-                if (!testDate || (!toDay.before(unit.getBeginValidityDate()) && !toDay.after(unit.getEndValidityDate()))) {
+                if (!testDate || (!toDay.before(unit.getBeginValidityDate()) && !dayStart.after(unit.getEndValidityDate()))) {
                     training.addUnit(unitConvert.tomaToTed(unit, lang, testDate));
                 }
             }
@@ -325,7 +326,7 @@ public class TrainingProgrammeConversion extends StandAloneTrainingConversion{
                 ProgrammeSession programmeSession = (ProgrammeSession) it.next();
                 // Same inclusive validity window as for units, applied to each session when
                 // testDate is true.
-                if (!testDate || (!toDay.before(programmeSession.getBeginValidityDate()) && !toDay.after(programmeSession.getEndValidityDate()))) {
+                if (!testDate || (!toDay.before(programmeSession.getBeginValidityDate()) && !dayStart.after(programmeSession.getEndValidityDate()))) {
                     // The session converter receives t after its validity dates have been filled
                     // in above, so it never sees them null.
                     training.addProgrammeSession(psConvert.tomaToTed(programmeSession, t, lang));
