@@ -434,7 +434,7 @@ public UnitXML tomaToTed ( Unit u, Language lang, boolean testDate) {
 		UnitSession unitSession = (UnitSession) it.next() ;
 		// When testDate is set, only sessions whose validity window contains the current instant
 		// are exported; the others are skipped without any error.
-		if ( testDate && (toDay.before( unitSession.getBeginValidityDate() ) || toDay.after(  unitSession.getEndValidityDate() ))) {
+		if ( testDate && ((unitSession.getBeginValidityDate() != null && toDay.before( unitSession.getBeginValidityDate() )) || (unitSession.getEndValidityDate() != null && toDay.after(  unitSession.getEndValidityDate() )))) {
 		continue ;	
 		}
 		else {
