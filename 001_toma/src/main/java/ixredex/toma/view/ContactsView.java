@@ -1195,7 +1195,6 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 	 * Nothing happens otherwise.
 	 */
 	public void selectContact(int id) {
-		alreadyWarned = true;
 		if (vlist != null) {
 			Iterator it = vlist.iterator();
 			boolean found = false;
@@ -1203,7 +1202,11 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 				Contact c = (Contact) it.next();
 				if (c.getIdContact() == id) {
 					found = true;
+					int previous = jList1.getSelectedIndex();
+					alreadyWarned = true;
 					jList1.setSelectedValue(c, true);
+					if (jList1.getSelectedIndex() == previous)
+						alreadyWarned = false;
 					changeSelection();
 				}
 			}
