@@ -230,6 +230,7 @@ public class ImportTrainingView extends JDialog {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -938,31 +939,28 @@ public boolean testEqualContacts(ContactXML contact){
 	}
 	
 	/**
-	 * Returns the position of id in a freshly loaded vector for the given kind: "contact",
+	 * Returns the position of id in the sorted jCB...2 combo for the given kind: "contact",
 	 * "location" or "teacher". The last match wins, and the result is -1 when there is no match or
 	 * the kind is unknown. JComboBox.setSelectedIndex(-1) clears the selection.
 	 */
 	public int getIndex (int id, String objectname){
 		int index = -1;
 		if (objectname.compareTo("contact")==0) {
-             Vector vcontacts = trcontrol.loadContacts(true);
-				for (int i = 0; i < vcontacts.size(); i++) {
-					if(((Contact) vcontacts.elementAt(i)).getIdContact()==id) index = i;
+				for (int i = 0; i < jCBcontacts2.getItemCount(); i++) {
+					if(((Contact) jCBcontacts2.getItemAt(i)).getIdContact()==id) index = i;
 				}
 				return index;
 		}
 		
 		if (objectname.compareTo("location")==0) {
-			Vector vlocations = trcontrol.loadLocations(true);
-			for (int i = 0; i < vlocations.size(); i++) {
-				if(((Location) vlocations.elementAt(i)).getIdLocation()==id) index = i;
+			for (int i = 0; i < jCBlocations2.getItemCount(); i++) {
+				if(((Location) jCBlocations2.getItemAt(i)).getIdLocation()==id) index = i;
 			}
 			return index;
 		}
 		if (objectname.compareTo("teacher")==0) {
-			Vector vteachers = trcontrol.loadTeachers(true);
-			for (int i = 0; i < vteachers.size(); i++) {
-				if(((Teacher) vteachers.elementAt(i)).getIdTeacher()==id) index = i;
+			for (int i = 0; i < jCBteacher2.getItemCount(); i++) {
+				if(((Teacher) jCBteacher2.getItemAt(i)).getIdTeacher()==id) index = i;
 			}
 			return index;
 		}
