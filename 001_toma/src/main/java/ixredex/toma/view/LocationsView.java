@@ -985,6 +985,7 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
             }
         }
 
+        jCBarea.removeActionListener(this);
         jCBarea.addActionListener(this);
         jCBarea.setActionCommand("area");
     }
@@ -1163,8 +1164,8 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
 
         else {
             // Each template field is enabled only when the template does not forbid it.
-            // Denomination, city, postcode, address lines and the country, area and sub-area
-            // combos are enabled regardless of the template.
+            // Denomination, city, postcode, address lines and the country combo are enabled
+            // regardless of the template.
             jTFdenomination.setEnabled(true);
 
             // template
@@ -1258,10 +1259,16 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
 
             jAddressLines.setEnabled(true);
             jCBcountry.setEnabled(true);
-            jCBarea.setEnabled(true);
 
-            if(jCBsubarea != null) {
-                jCBsubarea.setEnabled(true);
+            // area
+            result = TOMATemplateView.getTemplateResult(type,"area");
+
+            if(!result.isForbidden()) {
+                jCBarea.setEnabled(true);
+
+                if(jCBsubarea != null) {
+                    jCBsubarea.setEnabled(true);
+                }
             }
         }
     }
