@@ -1207,6 +1207,7 @@ public class ProgrammeSessionView extends SessionView {
 
 		//language
 		Language lng = session.getLanguage();
+		languages.setSelectedItem(ElementNotSpecified.getInstance());
 		if (lng != null) {
 			if (tc_languages != null) {
 				Iterator iter = tc_languages.iterator();
