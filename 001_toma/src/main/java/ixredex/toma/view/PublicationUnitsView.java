@@ -735,6 +735,8 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
         jTFBrowseTemp.setText("");
         jTFBrowseProp.setText("");
         jTFFirstCatName.setText("");
+        jLabelCreatedDate.setText("");
+        jLabelLastModificationDate.setText("");
         jTFDateBeginDay.setText("");
         jTFDateBeginMonth.setText("");
         jTFDateBeginYear.setText("");
@@ -802,7 +804,6 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
         // This is set before setSelectedValue, so the selection event that call fires is swallowed
         // by valueChanged. changeSelection is then called directly, without the confirmation
         // question. Only the first publication with a matching id is selected.
-        alreadyWarned = true;
         if (vlist != null) {
             Iterator it = vlist.iterator();
             boolean found = false;
@@ -810,7 +811,11 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
                 PublicationUnit p = (PublicationUnit) it.next();
                 if (p.getIdPublicationUnit() == id) {
                     found = true;
+                    int previous = jListPublicationUnits.getSelectedIndex();
+                    alreadyWarned = true;
                     jListPublicationUnits.setSelectedValue(p, true);
+                    if (jListPublicationUnits.getSelectedIndex() == previous)
+                        alreadyWarned = false;
                     changeSelection();
                 }
             }
@@ -880,7 +885,10 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
      */
     public void valueChanged(ListSelectionEvent e) {
         int result = 0;
-        // The flag makes selection events alternate. After an event is handled it is left true, so
+        if (e.getValueIsAdjusting()) {
+            return;
+        }
+        // Events fired while the selection is still adjusting are skipped. When the flag is true,
         // the next selection event only resets it to false and does nothing else. Both the revert
         // below and selectPublicationUnit rely on this, so their own setSelectedIndex or
         // setSelectedValue call is not taken as a new user choice.
@@ -903,7 +911,7 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
             // index.
             if (result == 0) {
                 changeSelection();
-                alreadyWarned = true;
+                alreadyWarned = false;
             } else {
                 alreadyWarned = true;
                 // This call fires another selection event, and the flag set just above makes
