@@ -50,7 +50,11 @@ public class TOMAFirstRun extends TOMAFrame {
 		Properties props = new Properties();
 		try {
 			FileInputStream fin = new FileInputStream("TOMA.parameters");
-			props.load(fin);
+			try {
+				props.load(fin);
+			} finally {
+				fin.close();
+			}
 			// A value other than the three known ones is ignored as well, leaving type at
 			// SINGLESTATION.
 			String myType = (String) props.get("firstRunType");
@@ -63,7 +67,6 @@ public class TOMAFirstRun extends TOMAFrame {
 				else if (myType.equals("server"))
 					type = SERVER;
 			}
-			fin.close();
 		}
 		catch (Exception ex) {}
 		
