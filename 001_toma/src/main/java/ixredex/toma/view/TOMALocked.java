@@ -39,9 +39,9 @@ public class TOMALocked extends JPanel {
 	 * Set the text in the panel.
 	 * ******************************************************/
 	public void setText(Object element) {
-		String msg = null;
+		String msg = TOMAFonts.htmlBegin;
 		if (element != null)
-			msg = TOMAFonts.htmlBegin+"<H3>"+element.toString()+" :</H3> ";
+			msg += "<H3>"+element.toString()+" :</H3> ";
 		
 		// The message depends on the client-server setting at the moment of the call, not at
 		// construction.
