@@ -316,7 +316,7 @@ public void setRemoveButtonAnchor(int anchor) {
 	private void addElement(JComponent element, int x, int y) {
 
 		//create a panel
-		JPanel subPanel = new JPanel();
+		JPanel subPanel = new JPanel(new GridBagLayout());
 		subPanel.setBackground(TOMAColors.multipleElementsColor);
 
 		subPanel.add(element, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
@@ -375,10 +375,10 @@ public void setRemoveButtonAnchor(int anchor) {
 				// "remove_2" into "remove_1".
 				button.setActionCommand("remove_" + new Integer(i-1));
 
-				GridBagConstraints cons = layout.getConstraints(elements[i]);
+				GridBagConstraints cons = layout.getConstraints((JPanel)subPanels.elementAt(i));
 				int y = cons.gridy;
 				cons.gridy = y-1;
-				layout.setConstraints(elements[i], cons);
+				layout.setConstraints((JPanel)subPanels.elementAt(i), cons);
 
 				cons = layout.getConstraints(removes[i]);
 				y = cons.gridy;
