@@ -88,7 +88,7 @@ public class TOMAMultipleElementsList extends JPanel implements ActionListener {
 
 		//create the lists and put them in the scrollpanes
 		if (color != null) {
-		    setBackground(TOMAColors.multipleElementsColor);   
+		    setBackground(color);   
 		} else {
 			setBorder(new LineBorder(Color.black));
 		}
