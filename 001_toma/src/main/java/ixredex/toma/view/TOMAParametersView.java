@@ -399,7 +399,7 @@ public class TOMAParametersView extends JFrame {
 		/* MESSAGE ABOUT RESTARTING TOMA */
 		label_restart.setTextWithLowerCase(TOMAFonts.htmlBegin + labels.get("ixredex.toma.parameters.comment") + TOMAFonts.htmlEnd);
 		d = new Dimension(100,100);
-		label_exportLanguageComment.setPreferredSize(d);
+		label_restart.setPreferredSize(d);
 		c.gridx = 0;
 		c.gridy = y+6;
 		in = new Insets(20, 10, 10, 10);
