@@ -40,9 +40,11 @@ public class TOMAPrintablePanel extends JPanel implements Printable {
 			this.paint(g2d);
 			currentManager = RepaintManager.currentManager(this);
 			currentManager.setDoubleBufferingEnabled(true);
+			newGraphics.dispose();
 			return Printable.PAGE_EXISTS;
 		} else {
 			// Return an int value indicating the page doesn't exist.
+			newGraphics.dispose();
 			return Printable.NO_SUCH_PAGE;
 		}
 	}
