@@ -128,7 +128,13 @@ public class TOMAView extends TOMAFrame {
 		this.setJMenuBar(menuBar);
 		
 		// Toma menu
-		tomaMenu.setText(labels.get("ixredex.toma.menu.toma").toUpperCase());
+		String tomaText = labels.get("ixredex.toma.menu.toma");
+		if(tomaText != null) {
+			tomaMenu.setText(tomaText.toUpperCase());
+		}
+		else {
+			TOMA.log(TOMA.SEVERE, "TOMAView, trying to set null text to toma menu");
+		}
 		tomaMenu.setBackground(TOMAColors.menuBackgroundColor);
 		tomaMenu.setForeground(TOMAColors.unclickableTextColor);
 		tomaMenu.setFont(TOMAFonts.buttonsFont);
@@ -153,7 +159,13 @@ public class TOMAView extends TOMAFrame {
 		tomaMenu.add(quitItem);
 		
 		// Auxiliary menu
-		auxMenu.setText(labels.get("ixredex.toma.menu.aux").toUpperCase());
+		String auxText = labels.get("ixredex.toma.menu.aux");
+		if(auxText != null) {
+			auxMenu.setText(auxText.toUpperCase());
+		}
+		else {
+			TOMA.log(TOMA.SEVERE, "TOMAView, trying to set null text to aux menu");
+		}
 		auxMenu.setBackground(TOMAColors.menuBackgroundColor);
 		auxMenu.setForeground(TOMAColors.unclickableTextColor);
 		auxMenu.setFont(TOMAFonts.buttonsFont);
