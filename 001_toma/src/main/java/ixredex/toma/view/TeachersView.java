@@ -825,9 +825,8 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 					else if (component instanceof TOMAComboBox) {
 						TOMAComboBox box=(TOMAComboBox)component;
 						Object o=box.getSelectedItem();
-						if (o instanceof TOMATextField) {
-							TOMATextField field=(TOMATextField)o;
-							vcompetences.addElement(field.getText());
+						if (o instanceof String) {
+							vcompetences.addElement(o);
 						}
 					}
 
