@@ -373,7 +373,8 @@ public class TrainingViewContacts extends JScrollPane implements ActionListener 
 		String email = contact.getEmail() == null ? "" : contact.getEmail();
 		trainingContactsEmail.setTextWithLowerCase(new StringBuffer()
 			.append(labels.get("ixredex.toma.contact.email")).append(": ").append(email).toString());
-		// With no address, the address label is left unchanged and keeps the text it had before.
+		// With no address, the address label is cleared.
+		trainingContactsAddress.setText("");
 		if (contact.getAddress() != null) {
 			trainingContactsAddress.setTextWithLowerCase(new StringBuffer()
 				.append(TOMAFonts.htmlBegin)
@@ -420,7 +421,8 @@ public class TrainingViewContacts extends JScrollPane implements ActionListener 
 		String email = contact.getEmail() == null ? "" : contact.getEmail();
 		inscriptionContactsEmail.setTextWithLowerCase(new StringBuffer()
 			.append(labels.get("ixredex.toma.contact.email")).append(": ").append(email).toString());
-		// With no address, the address label is left unchanged and keeps the text it had before.
+		// With no address, the address label is cleared.
+		inscriptionContactsAddress.setText("");
 		if (contact.getAddress() != null) {
 			inscriptionContactsAddress.setTextWithLowerCase(new StringBuffer()
 				.append(TOMAFonts.htmlBegin)
