@@ -152,9 +152,9 @@ public class TrainingViewDetails extends JScrollPane {
           if (language != null && ((language.getCode ()).equals (ln_code))) ln = language;
         }
 
-        // If a template code matches no known language, ln is still null, and a null entry is
+        // If a template code matches no known language, ln is still null, and nothing is
         // added to allowed_languages.
-        allowed_languages.add (ln);
+        if (ln != null) allowed_languages.add (ln);
       }
 
       values[0] = allowed_languages;
@@ -277,6 +277,7 @@ public class TrainingViewDetails extends JScrollPane {
       v.insertElementAt (ElementNotSpecified.getInstance (),0);
 
       TOMAComboBox partnershipCombo = new TOMAComboBox (v);
+      partnershipCombo.setEnabled (!template_result.isForbidden ());
 
       partnershipComponent = partnershipCombo;
     } else {
@@ -309,6 +310,7 @@ public class TrainingViewDetails extends JScrollPane {
       v.insertElementAt (ElementNotSpecified.getInstance (),0);
 
       TOMAComboBox pedagogicalMethodsCombo = new TOMAComboBox (v);
+      pedagogicalMethodsCombo.setEnabled (!template_result.isForbidden ());
 
       pedagogicalMethodsComponent = pedagogicalMethodsCombo;
     } else {
@@ -339,6 +341,7 @@ public class TrainingViewDetails extends JScrollPane {
       v.insertElementAt (ElementNotSpecified.getInstance (),0);
 
       TOMAComboBox courseMediaCombo = new TOMAComboBox (v);
+      courseMediaCombo.setEnabled (!template_result.isForbidden ());
 
       courseMediaComponent = courseMediaCombo;
     } else {
@@ -369,6 +372,7 @@ public class TrainingViewDetails extends JScrollPane {
       v.insertElementAt (ElementNotSpecified.getInstance (),0);
 
       TOMAComboBox evaluationCombo = new TOMAComboBox (v);
+      evaluationCombo.setEnabled (!template_result.isForbidden ());
 
       evaluationComponent = evaluationCombo;
     } else {
@@ -399,6 +403,7 @@ public class TrainingViewDetails extends JScrollPane {
       v.insertElementAt (ElementNotSpecified.getInstance (),0);
 
       TOMAComboBox certificatesCombo = new TOMAComboBox (v);
+      certificatesCombo.setEnabled (!template_result.isForbidden ());
 
       certificatesComponent = certificatesCombo;
     } else {
@@ -432,6 +437,7 @@ public class TrainingViewDetails extends JScrollPane {
       v.insertElementAt (ElementNotSpecified.getInstance (),0);
 
       TOMAComboBox commentCombo = new TOMAComboBox (v);
+      commentCombo.setEnabled (!template_result.isForbidden ());
 
       commentComponent = commentCombo;
     } else {
@@ -852,6 +858,8 @@ public class TrainingViewDetails extends JScrollPane {
           }
 
           if (selectedLanguage != null) {
+            if (!allowed_languages.contains (selectedLanguage))
+              allowed_languages.add (selectedLanguage);
             TOMAComboBox combo = new TOMAComboBox (allowed_languages);
             combo.setSelectedItem (selectedLanguage);
 
