@@ -215,6 +215,7 @@ import javax.swing.JTextField;
        // null, because it is not a String.
        v.insertElementAt(ElementNotSpecified.getInstance(),0);
  	   TOMAComboBox durationCombo = new TOMAComboBox(v);
+ 	   durationCombo.setEnabled(!durationResult.isForbidden());
  	   durationComponent = durationCombo;
      }
      else {
@@ -239,6 +240,7 @@ import javax.swing.JTextField;
  	   Vector v = priceResult.getValues();
        v.insertElementAt(ElementNotSpecified.getInstance(),0);
  	   TOMAComboBox priceCombo = new TOMAComboBox(v);
+ 	   priceCombo.setEnabled(!priceResult.isForbidden());
  	   priceComponent = priceCombo;
      }
      else {
@@ -263,6 +265,7 @@ import javax.swing.JTextField;
  	   Vector v = priceCommentResult.getValues();
        v.insertElementAt(ElementNotSpecified.getInstance(),0);
  	   TOMAComboBox priceCommentCombo = new TOMAComboBox(v);
+ 	   priceCommentCombo.setEnabled(!priceCommentResult.isForbidden());
  	   priceCommentComponent = priceCommentCombo;
      }
      else {
@@ -287,6 +290,7 @@ import javax.swing.JTextField;
  	   Vector v = paymentFacilitiesResult.getValues();
        v.insertElementAt(ElementNotSpecified.getInstance(),0);
  	   TOMAComboBox paymentFacilitiesCombo = new TOMAComboBox(v);
+ 	   paymentFacilitiesCombo.setEnabled(!paymentFacilitiesResult.isForbidden());
  	   paymentFacilitiesComponent = paymentFacilitiesCombo;
      }
      else {
@@ -311,6 +315,7 @@ import javax.swing.JTextField;
  	   Vector v = inscriptionConditionsResult.getValues();
        v.insertElementAt(ElementNotSpecified.getInstance(),0);
  	   TOMAComboBox inscriptionConditionsCombo = new TOMAComboBox(v);
+ 	   inscriptionConditionsCombo.setEnabled(!inscriptionConditionsResult.isForbidden());
  	   inscriptionConditionsComponent = inscriptionConditionsCombo;
      }
      else {
