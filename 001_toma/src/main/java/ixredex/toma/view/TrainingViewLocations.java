@@ -293,7 +293,7 @@ public class TrainingViewLocations extends JScrollPane implements ActionListener
 
 		// address HTML
 		if (location.getAddress() != null) {
-            // The address label is only set when the location has an address.
+            // With an address, the label shows it inside a table.
             locationsAddress.setTextWithLowerCase(TOMAFonts.htmlBegin +
 				"<font style=\"font-size: 10pt;\">" +
 				labels.get("ixredex.toma.location.address") + ": " +
@@ -302,6 +302,9 @@ public class TrainingViewLocations extends JScrollPane implements ActionListener
 				location.getAddress().toHTMLString() +
 				"</td></tr></table>" + 
 				"</font>" + TOMAFonts.htmlEnd);
+		} else {
+			locationsAddress.setTextWithLowerCase(
+				labels.get("ixredex.toma.location.address") + ": ");
 		}
 
 		// area
