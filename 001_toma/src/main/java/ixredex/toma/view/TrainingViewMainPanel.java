@@ -218,6 +218,7 @@ public class TrainingViewMainPanel extends JPanel {
     cons.gridwidth = 1;
     this.add(label_slot, cons);
     insets = new Insets(3, 15, 0, 0);
+    cons.insets = insets;
     cons.gridx = 2;
     cons.gridy = 0;
     this.add(label_code, cons);
@@ -278,6 +279,7 @@ public class TrainingViewMainPanel extends JPanel {
     }
     // Initialise vector of checkboxes
     slotsCheckBoxes = new Vector();
+    panelSlots.removeAll();
     GridBagLayout slotLayout = new GridBagLayout();
     panelSlots.setLayout(slotLayout);
     GridBagConstraints c = new GridBagConstraints();
@@ -328,6 +330,8 @@ public class TrainingViewMainPanel extends JPanel {
       }
     }
     panelSlots.setBackground(TOMAColors.trainingMainBackgroundColor);
+    panelSlots.revalidate();
+    panelSlots.repaint();
   }
 
 
