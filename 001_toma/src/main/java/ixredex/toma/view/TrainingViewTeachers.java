@@ -82,11 +82,15 @@ public class TrainingViewTeachers extends JScrollPane implements ActionListener,
             Vector tcteachers = tc.getTeachers();
             // on récupère les objets Teacher depuis teachers, par identifiant
             Vector newTeachers = new Vector();
+            Vector oldComps = tc.getCompetences();
+            Vector newComps = new Vector();
+            int idx = 0;
 
             if(tcteachers != null){
                Iterator it = tcteachers.iterator();
                while(it.hasNext()){
                   Teacher t = (Teacher)it.next();
+                  Object comp = oldComps.elementAt(idx++);
 
                   boolean found = false;
                   Iterator it2 = teachers.iterator();
@@ -97,6 +101,7 @@ public class TrainingViewTeachers extends JScrollPane implements ActionListener,
                       if(t2.getIdTeacher() == t.getIdTeacher())
                       {
                         newTeachers.add(t2);
+                        newComps.add(comp);
                         found = true;
                       }
                     }
@@ -104,6 +109,7 @@ public class TrainingViewTeachers extends JScrollPane implements ActionListener,
                }
             }
         tc.setTeachers(newTeachers);
+        tc.setCompetences(newComps);
         setData(tc);
       }
  
@@ -356,6 +362,10 @@ public class TrainingViewTeachers extends JScrollPane implements ActionListener,
           + teacher.getAddress().toHTMLString()
           + "</td></tr></table></font>"
           + TOMAFonts.htmlEnd);
+    }
+    else{
+      teachersAddress.setTextWithLowerCase(labels.get("ixredex.toma.teacher.address")
+          + ": ");
     }
     
     
