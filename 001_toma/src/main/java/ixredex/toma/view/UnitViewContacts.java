@@ -249,6 +249,8 @@ public class UnitViewContacts extends JScrollPane implements ActionListener, Lis
                                    + "<table><tr><td style=\"font-size: 10pt;\">"
                                    + contact.getAddress().toHTMLString() + "</td></tr></table>"
                                    + "</font>" + TOMAFonts.htmlEnd);
+        }else{
+            trainingContactsAddress.setTextWithLowerCase(labels.get("ixredex.toma.contact.address") + ": ");
         }
     }
 	  
