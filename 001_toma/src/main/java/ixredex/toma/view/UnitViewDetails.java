@@ -147,8 +147,8 @@ public class UnitViewDetails extends JScrollPane
             }
           }
         }
-        // an unknown code is added as null
-        allowed_languages.add(ln);
+        // an unknown code is skipped
+        if (ln != null) allowed_languages.add(ln);
       }
       // The combos offer only the allowed languages, in the order the template lists their codes.
       values_lng[0] = allowed_languages;
@@ -210,6 +210,7 @@ public class UnitViewDetails extends JScrollPane
         // no copy is made here. getData turns that entry back into null.
         v.insertElementAt(ElementNotSpecified.getInstance(), 0);
         TOMAComboBox partnershipCombo = new TOMAComboBox(v);
+        partnershipCombo.setEnabled(!partnershipResult.isForbidden());
         partnershipComponent = partnershipCombo;
     }
     // no value
@@ -251,6 +252,7 @@ public class UnitViewDetails extends JScrollPane
       Vector v = pedagogicalMethodsResult.getValues();
       v.insertElementAt(ElementNotSpecified.getInstance(), 0);
       TOMAComboBox pedagogicalMethodsCombo = new TOMAComboBox(v);
+      pedagogicalMethodsCombo.setEnabled(!pedagogicalMethodsResult.isForbidden());
       pedagogicalMethodsComponent = pedagogicalMethodsCombo;
     }
     // no value
@@ -287,6 +289,7 @@ public class UnitViewDetails extends JScrollPane
       Vector v = courseMediaResult.getValues();
       v.insertElementAt(ElementNotSpecified.getInstance(), 0);
       TOMAComboBox courseMediaCombo = new TOMAComboBox(v);
+      courseMediaCombo.setEnabled(!courseMediaResult.isForbidden());
       courseMediaComponent = courseMediaCombo;
     }
     // no values
@@ -322,6 +325,7 @@ public class UnitViewDetails extends JScrollPane
       Vector v = durationResult.getValues();
       v.insertElementAt(ElementNotSpecified.getInstance(), 0);
       TOMAComboBox durationCombo = new TOMAComboBox(v);
+      durationCombo.setEnabled(!durationResult.isForbidden());
       durationComponent = durationCombo;
     }
     // no value
@@ -357,6 +361,7 @@ public class UnitViewDetails extends JScrollPane
       Vector v = evaluationResult.getValues();
       v.insertElementAt(ElementNotSpecified.getInstance(), 0);
       TOMAComboBox evaluationCombo = new TOMAComboBox(v);
+      evaluationCombo.setEnabled(!evaluationResult.isForbidden());
       evaluationComponent = evaluationCombo;
     }
     // no value
@@ -395,6 +400,7 @@ public class UnitViewDetails extends JScrollPane
       Vector v = commentResult.getValues();
       v.insertElementAt(ElementNotSpecified.getInstance(), 0);
       TOMAComboBox commentCombo = new TOMAComboBox(v);
+      commentCombo.setEnabled(!commentResult.isForbidden());
       commentComponent = commentCombo;
     }
     // no value
@@ -580,6 +586,7 @@ public class UnitViewDetails extends JScrollPane
 
     // others
     insets = new Insets(0,15,3,0);
+    cons.insets = insets;
 
     cons.gridx = 2;
     cons.gridy = 3;
@@ -984,6 +991,8 @@ public class UnitViewDetails extends JScrollPane
           {
 	    // The combo is built on allowed_languages, which may be only a subset of the full list
 	    // searched above.
+	    if (!allowed_languages.contains(selectedLanguage))
+	      allowed_languages.add(selectedLanguage);
 	    TOMAComboBox combo = new TOMAComboBox(allowed_languages);
 	    combo.setSelectedItem(selectedLanguage);
 	    lng_combo.add(combo);
