@@ -259,6 +259,8 @@ public class ContactsEventHandler extends WindowAdapter implements
 		String title = labels.get("ixredex.toma.contact.error.save.title");
 
 		Contact data = contactsView.getData();
+		if (data == null)
+			return;
 		int id = data.getIdContact();
 
 		// Confirmation is asked only for a contact used in a training. An unused contact is
