@@ -482,10 +482,11 @@ TreeExpansionListener
         PublicationUnit unit=new PublicationUnit();
 	TOMAParameters param=TOMA.getInstance().getTomaParameters();
 	unit.setName(denomination);
-	unit.setType(Integer.parseInt(type));
+	if(type.compareTo("")!=0)
+	    unit.setType(Integer.parseInt(type));
 	unit.setLanguage(param.getExportationLanguage());
 
-	int typeInt = Integer.parseInt(type);
+	int typeInt = (type.compareTo("")==0) ? 0 : Integer.parseInt(type);
 	if (typeInt == 1)
 	    {
 		java.io.File f = new java.io.File(TOMAConstants.defaultHTMLStylesheet);
