@@ -212,7 +212,7 @@ public class TOMATreeControl {
     if (path != null) {
       Object deleted = path.getLastPathComponent();
       TreePath parent = path.getParentPath();
-      Object o = parent.getLastPathComponent();
+      Object o = parent != null ? parent.getLastPathComponent() : null;
       if (o != null) {
         String name = o.getClass().getName();
         if (name.equals("ixredex.toma.view.CatalogueTreeNode")) {
@@ -279,7 +279,7 @@ public class TOMATreeControl {
       TOMATree tomaTree = (TOMATree) TOMA.getInstance().getTomaView().getTree();
       TOMAJTree tree = tomaTree.getTree();
       TreePath path = tree.getSelectionPath();
-      Object o = path.getLastPathComponent();
+      Object o = path != null ? path.getLastPathComponent() : null;
       if (o != null) {
         try {
           CatalogueTreeNode c = (CatalogueTreeNode) o;
