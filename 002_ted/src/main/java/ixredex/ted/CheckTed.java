@@ -73,8 +73,9 @@ public class CheckTed {
 	    filename = "tmp.xml";
 	}
 	
+	FileOutputStream fout = null;
 	try {
-	    FileOutputStream fout = new FileOutputStream(filename);
+	    fout = new FileOutputStream(filename);
 	    int i;
 	    do {
 		i = in.read();
@@ -85,6 +86,13 @@ public class CheckTed {
 	    fout.close();
 	} catch (Exception ex) {
 	    System.err.println("problem while reading InputStream or writing OutputStream to "+filename);
+	} finally {
+	    if (in != null) {
+		try { in.close(); } catch (IOException e) { }
+	    }
+	    if (fout != null) {
+		try { fout.close(); } catch (IOException e) { }
+	    }
 	}
 	
 	Properties props = TedXML.tedProperties;
