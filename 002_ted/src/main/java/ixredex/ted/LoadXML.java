@@ -119,9 +119,10 @@ public class LoadXML {
         catch(IOException ex) {
             filename = "tmp.xml";
         }
+        FileOutputStream fout = null;
         try {
 
-            FileOutputStream fout = new FileOutputStream(filename);
+            fout = new FileOutputStream(filename);
             int i;
             do {
                 i = in.read();
@@ -133,6 +134,10 @@ public class LoadXML {
             fout.flush();
             fout.close();
         }catch(Exception ex) { System.err.println("problem while reading InputStream or writing OutputStream to "+filename); }
+        finally {
+            if(in!=null) try { in.close(); } catch(IOException ex) {}
+            if(fout!=null) try { fout.close(); } catch(IOException ex) {}
+        }
         props = TedXML.tedProperties;
         if(props!=null) {
             AccesXMLLog.setLog("LoadXML", props.getProperty("ixredex.ted.log.owner"), props.getProperty("ixredex.ted.log.file.filename"), props.getProperty("ixredex.ted.log.mail.host"), props.getProperty("ixredex.ted.log.mail.from"), props.getProperty("ixredex.ted.log.mail.to"));
@@ -195,6 +200,7 @@ public class LoadXML {
             catch(TransformerException ex) {
                 AccesXMLLog.log(3, "TransformerException:"+ex.getMessage());
                 System.out.println("TransformerException:"+ex.getMessage());
+                return;
             }
             filename = xmlfilename;
             parse();
