@@ -249,6 +249,10 @@ public class LocationXML extends MappingXML {
         return equals;
     }
 
+    public int hashCode() {
+        return getDenomination()==null ? 0 : getDenomination().hashCode();
+    }
+
     public Object clone() {
         LocationXML l = new LocationXML();
         if(getKey()!=null)
@@ -274,7 +278,7 @@ public class LocationXML extends MappingXML {
         if(getAccessFacilities()!=null)
             l.setAccessFacilities(getAccessFacilities());
         if(getImages()!=null)
-            l.setImagesWithoutCheck(getImages());
+            l.setImagesWithoutCheck(new Vector(getImages()));
         return l;
     }
 
