@@ -59,6 +59,9 @@ public class SaveXML {
    * Saves an in-memory TedXML instance into an XML file
    */
   public void save(TedXML ted) {
+    if (out == null) {
+      throw new IllegalStateException("Output file could not be opened");
+    }
     // calling its "save" member method
     String result = save(ted, 0);
 
