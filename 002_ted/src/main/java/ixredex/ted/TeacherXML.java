@@ -196,6 +196,19 @@ public String getCv() {
     }
 
     /**
+     * Hash built from firstname, lastname and function, the fields compared by equals.
+     */
+    public int hashCode(){
+	String firstname=this.getFirstname();
+	String lastname=this.getLastname();
+	String function=this.getFunction();
+	int h=(firstname==null ? 0 : firstname.hashCode());
+	h=31*h+(lastname==null ? 0 : lastname.hashCode());
+	h=31*h+(function==null ? 0 : function.hashCode());
+	return h;
+    }
+
+    /**
      * Builds a new TeacherXML through the setters, copying only the fields that are not null, so
      * fields left unset stay unset in the copy.
      */
