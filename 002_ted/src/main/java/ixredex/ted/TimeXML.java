@@ -57,9 +57,9 @@ public static boolean isAttributObligatoire(String nom){
     static {
 
       positions.add("hour");
-       TimeIntervalXML.setObligatoire("hour");
+       setObligatoire("hour");
       positions.add("minute");
-       TimeIntervalXML.setObligatoire("minute");
+       setObligatoire("minute");
     }
 /** Constructeur par defaut.
  */
