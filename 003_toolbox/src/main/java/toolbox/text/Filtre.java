@@ -3,7 +3,7 @@ package toolbox.text;
 public class Filtre {
 
 	public static void main(String[] args) {
-		filtrer(args[0]);
+		System.out.println(filtrer(args[0]));
 	}
 
 	public static String filtrer(String filtre) {
@@ -85,8 +85,8 @@ public class Filtre {
 	public static boolean contains(String s, String contenu) {
 		boolean trouve = false;
 		while (s.length() > 0 && ! trouve) {
-			s = s.substring(1);
 			if (s.startsWith(contenu)) trouve = true;
+			s = s.substring(1);
 		}
 		return trouve;
 	}
