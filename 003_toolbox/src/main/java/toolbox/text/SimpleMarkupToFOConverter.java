@@ -116,7 +116,7 @@ public class SimpleMarkupToFOConverter {
 					token = lexan();
 
 				} else if (token == Token.ITALIC_START) {
-					sb.append("<fo:inline-sequence font-family='Helvetica' font-type='italic'>");
+					sb.append("<fo:inline-sequence font-family='Helvetica' font-style='italic'>");
 					// on recherche un nouveau token
 					token = lexan();
 
