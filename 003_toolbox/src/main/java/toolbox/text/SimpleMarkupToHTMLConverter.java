@@ -163,7 +163,7 @@ public class SimpleMarkupToHTMLConverter {
 					}
 
 					// on recherche un nouveau token
-					if (--index == 0) {
+					if (index > 0 && --index == 0) {
 						do {
 							token = lexan();
 						} while ((token == Token.CHARACTER && tokenval == ' ') ||
@@ -188,11 +188,10 @@ public class SimpleMarkupToHTMLConverter {
 						 (token == Token.CHARACTER && tokenval == '\t'));
 
 						if (token != Token.LIST_START && token != Token.LIST_STOP) {
-							// dépiler jusqu'à trouver "UL", une balise sur deux étant écartée
+							// dépiler jusqu'à trouver "UL"
 							String tokenPop;
 							while (! pile.empty() && ! (tokenPop = (String)pile.pop()).equals("UL")) {
 								sb.append("\n</" + tokenPop + ">");
-								tokenPop = (String)pile.pop();
 							}
 							pile.push("UL");
 							// ajout d'un item
