@@ -234,7 +234,7 @@ public class SimpleMarkupToListsConverter
 		String elementBuffer = "";
 		String conclusionBuffer = "";
 
-		reader = new PushbackReader(new StringReader(sourceWithoutBoldAndItalic));
+		reader = new PushbackReader(new StringReader(sourceWithoutBoldAndItalic), 2);
 
 		try
 		{
@@ -362,7 +362,7 @@ public class SimpleMarkupToListsConverter
 		String elementBuffer = "";
 		String conclusionBuffer = "";
 
-		reader = new PushbackReader(new StringReader(sourceWithoutBoldAndItalic));
+		reader = new PushbackReader(new StringReader(sourceWithoutBoldAndItalic), 2);
 
 		try
 		{
