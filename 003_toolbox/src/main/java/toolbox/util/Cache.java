@@ -131,7 +131,7 @@ public class Cache {
      * Prints values from lra to mra joined by " < ", then the map pairs in HashMap iteration
      * order.
      */
-    public String toString() {
+    public synchronized String toString() {
         StringBuffer list = new StringBuffer();
         list.append("[ ");
 
