@@ -45,8 +45,9 @@ public class MailTracer implements Tracer {
   public void trace(String owner, Date date, int loglevel, String message) {
     String severity = SystemLog.getSeverityString(loglevel);
 
+    SmtpClient client = null;
     try {
-      SmtpClient client = new SmtpClient(host);
+      client = new SmtpClient(host);
       // The same from and to values are used for the envelope and for the header lines below.
       client.from(from);
       client.to(to);
@@ -60,6 +61,7 @@ public class MailTracer implements Tracer {
       // For example: [srv,<dd.MM.yyyy HH:mm:ss>]: ERROR for loglevel 1, and UNKNOWN for an
       // unmapped level.
       stream.println("Subject: [" + owner + "," + time + "]: " + severity );
+      stream.println();
       stream.println("Ups,\n");
       stream.println(message);
       stream.println(":-Q Logmailer\n");
@@ -68,6 +70,12 @@ public class MailTracer implements Tracer {
     } catch (IOException e) {
       System.err.println("HEEELLLLLPPPPP, can't send mail to trace errors");
       e.printStackTrace(System.err);
+      if (client != null) {
+        try {
+          client.closeServer();
+        } catch (IOException ignored) {
+        }
+      }
     }
   }
 } // MailTracer
