@@ -32,6 +32,8 @@ public class ToStringComparator implements Comparator {
 
     // Non-null strings compare lexicographically by char, e.g. "10" sorts before "9".
     if (s1 != null) {
+      if (s2 == null)
+        return 1;
       return s1.compareTo(s2);
     } else
       return -1;
