@@ -230,8 +230,8 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
         int result = 0;
 
         Location data = (Location)locationsView.getData();
-
-        data.getDenomination();
+        if (data == null)
+            return;
         int id = data.getIdLocation();
         // A location not used in any training is deleted without asking. Otherwise result 0 (Yes)
         // is needed.

@@ -257,6 +257,8 @@ public class TeachersEventHandler extends WindowAdapter implements ActionListene
 		String title = labels.get("ixredex.toma.teacher.error.save.title");
 
 		Teacher data = teachersView.getData();
+		if (data == null)
+			return;
 		int id = data.getIdTeacher();
 
 		if(control.isUsedInTraining(id))
