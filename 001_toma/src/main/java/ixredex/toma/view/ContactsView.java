@@ -1280,8 +1280,8 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 	}
 
 	/**
-	 * Handles list selection. The alreadyWarned flag makes every handled event swallow the next
-	 * one: a handled event sets it, the following event only clears it. This lets the programmatic
+	 * Handles list selection. Events fired while the selection is still adjusting are skipped.
+	 * When the alreadyWarned flag is set, the event only clears it. This lets the programmatic
 	 * re-selections in this method and in selectContact pass without asking again or re-locking. A
 	 * result of 0, which is also the value when no question is asked, lets the change go ahead.
 	 * Any other answer puts the list back on selectedIndex, the index last applied by
@@ -1289,6 +1289,8 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 	 */
 	public void valueChanged(ListSelectionEvent e) {
 		int result = 0;
+		if (e.getValueIsAdjusting())
+			return;
 		// The confirmation is asked only when something is already shown, the screen is not locked
 		// and the warning window is turned on in the parameters.
 		if (!alreadyWarned) {
@@ -1307,7 +1309,7 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 			}
 			if (result == 0) {
 				changeSelection();
-				alreadyWarned = true;
+				alreadyWarned = false;
 			}
 			else {
 				alreadyWarned = true;

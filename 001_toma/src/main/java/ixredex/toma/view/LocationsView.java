@@ -1406,8 +1406,6 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
     public void selectLocation(int id) {
         // The flag is set before selecting, so the event from setSelectedValue is skipped.
         // changeSelection is then called directly, without the confirmation question.
-        alreadyWarned = true;
-
         if(vlist != null) {
             Iterator it = vlist.iterator();
             boolean found = false;
@@ -1419,7 +1417,12 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
 
                 if(l.getIdLocation() == id) {
                     found = true;
+                    int previous = jList1.getSelectedIndex();
+                    alreadyWarned = true;
                     jList1.setSelectedValue(l,true);
+                    if(jList1.getSelectedIndex() == previous) {
+                        alreadyWarned = false;
+                    }
                     changeSelection();
                 }
             }
@@ -1502,10 +1505,13 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
      */
     public void valueChanged(ListSelectionEvent e) {
         int result = 0;
+        if(e.getValueIsAdjusting()) {
+            return;
+        }
         cpt ++;
 
-        // Handled and skipped events alternate. Each handled event leaves alreadyWarned true, so
-        // the next event only clears it and handler.newLocation. selectLocation sets the flag
+        // Events fired while the selection is still adjusting are skipped. When alreadyWarned is
+        // true, the event only clears it and handler.newLocation. selectLocation sets the flag
         // before it selects a row, so the event from its own setSelectedValue is skipped. A true
         // handler.newLocation skips one event the same way.
         if(!alreadyWarned && !handler.newLocation) {
@@ -1521,7 +1527,7 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
             // answer puts the previous row back.
             if(result == 0) {
                 changeSelection();
-                alreadyWarned = true;
+                alreadyWarned = false;
             }
 
             else {

@@ -1053,7 +1053,6 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 		 {
 	   	// Set before setSelectedValue so that valueChanged swallows the event it fires.
 	   	// changeSelection is then called here directly, with no question asked.
-	   	alreadyWarned=true;
 	   			
 	      	if (vlist!=null) {
 	      		Iterator it=vlist.iterator();
@@ -1062,7 +1061,10 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 	      			Teacher t=(Teacher)it.next();
 	      			if (t.getIdTeacher()==id) {
 	      				found=true;
+	      				int previous=jList1.getSelectedIndex();
+	      				alreadyWarned=true;
 	      				jList1.setSelectedValue(t,true);
+	      				if (jList1.getSelectedIndex()==previous) alreadyWarned=false;
 	      				this.changeSelection();
 	      			}
 	      		}
@@ -1142,7 +1144,8 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 	}
 
 	/**
-	 * Runs for every selection event of jList1, including the events this class causes itself.
+	 * Runs for every selection event of jList1 that is not still adjusting, including the events
+	 * this class causes itself.
 	 * alreadyWarned marks the next event as already handled. When it is true, the event only
 	 * clears the flag, so a selection set by selectTeacher or by the rollback below neither asks
 	 * again nor reloads.
@@ -1153,6 +1156,8 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 		// editable teacher is open, or the warning is turned off, the new selection is taken
 		// directly.
 		int result = 0;
+		if (e.getValueIsAdjusting())
+			return;
 
 		if (!alreadyWarned) {
 
@@ -1165,7 +1170,7 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 
 				if (result == JOptionPane.YES_OPTION) {
 						changeSelection();
-						alreadyWarned = true;
+						alreadyWarned = false;
 				}
 				else {
 					alreadyWarned = true;
