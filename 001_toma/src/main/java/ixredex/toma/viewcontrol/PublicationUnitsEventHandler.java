@@ -882,8 +882,8 @@ TreeExpansionListener
 
     /**
      * Fills validTrainings and returns true when it holds at least one training. With consider
-     * set, a training is kept only when today lies strictly between its validity begin and end
-     * dates. Without it, validTrainings starts as a copy of the vector passed in, so the interval
+     * set, a training is kept only when today lies between its validity begin and end dates,
+     * both days included. Without it, validTrainings starts as a copy of the vector passed in, so the interval
      * filter below leaves the unit's own training list as it is.
      */
     private boolean getValidTrainingToPublish(Vector trainings, Language lang, boolean consider, Date beginInterval, Date endInterval)
@@ -892,6 +892,7 @@ TreeExpansionListener
 	validTrainings=new Vector();
 	Iterator it;
 	Date toDay=new Date();
+	Date dayStart=java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
 	boolean valid=false;
 	if (consider)
 	    {
@@ -905,7 +906,7 @@ TreeExpansionListener
 				Training training = TrainingDB.getInstance(lang,true,t.getIdTraining());
 				java.sql.Date beginDate=training.getBeginValidityDate();
 				java.sql.Date endDate=training.getEndValidityDate();
-				if(toDay.before(endDate)&& toDay.after(beginDate))
+				if(!toDay.before(beginDate) && !dayStart.after(endDate))
 				    {
 					valid=true;
 					validTrainings.add(t);

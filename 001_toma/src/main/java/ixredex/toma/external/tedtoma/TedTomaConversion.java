@@ -98,6 +98,7 @@ public class TedTomaConversion {
             boolean addFirstCat, boolean addNamespaces) {
         TedXML ted = new TedXML() ;
         Date toDay = new Date();
+        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
         emptyErrors();
         if (t instanceof TrainingProgramme) {
             TrainingProgrammeConversion mapping = new TrainingProgrammeConversion();
@@ -107,7 +108,7 @@ public class TedTomaConversion {
             // non-null, or Date.before/after throws. A skipped training still yields a non-null,
             // empty TedXML.
             if (testDate && (toDay.before(trProgramme.getBeginValidityDate()) ||
-                    toDay.after(trProgramme.getEndValidityDate()))) {
+                    dayStart.after(trProgramme.getEndValidityDate()))) {
             } else {
                 TrainingProgrammeXML tp = mapping.tomaToTed(trProgramme, lang, 
                     publishOrganismDetails, catalogueFictif, testDate, syrecos, addFirstCat);
@@ -117,7 +118,7 @@ public class TedTomaConversion {
             TrainingCourseConversion mapping = new TrainingCourseConversion();
             TrainingCourse trCourse = (TrainingCourse) t;
             if (testDate && (toDay.before(trCourse.getBeginValidityDate()) ||
-                    toDay.after(trCourse.getEndValidityDate()))) {
+                    dayStart.after(trCourse.getEndValidityDate()))) {
             } else {
                 TrainingCourseXML tc = mapping.tomaToTed(trCourse, lang, 
                     publishOrganismDetails, catalogueFictif, testDate, syrecos, addFirstCat);
@@ -137,6 +138,7 @@ public class TedTomaConversion {
             boolean addFirstCat, boolean addNamespaces) {
         emptyErrors();
         Date toDay = new Date();
+        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
         TedXML ted = new TedXML();
         if (trainings != null) {
             Iterator iter = trainings.iterator();
@@ -146,7 +148,7 @@ public class TedTomaConversion {
                     TrainingProgrammeConversion mapping = new TrainingProgrammeConversion();
                     TrainingProgramme trProgramme = (TrainingProgramme) t;
                     if (testDate && (toDay.before(trProgramme.getBeginValidityDate()) ||
-                            toDay.after(trProgramme.getEndValidityDate()))) {
+                            dayStart.after(trProgramme.getEndValidityDate()))) {
                     } else {
                         TrainingProgrammeXML tp = mapping.tomaToTed(trProgramme, lang, 
                             publishOrganismDetails, catalogueFictif, testDate, syrecos, addFirstCat);
@@ -156,7 +158,7 @@ public class TedTomaConversion {
                     TrainingCourseConversion mapping = new TrainingCourseConversion();
                     TrainingCourse trCourse = (TrainingCourse) t;
                     if (testDate && (toDay.before(trCourse.getBeginValidityDate()) ||
-                            toDay.after(trCourse.getEndValidityDate()))) {
+                            dayStart.after(trCourse.getEndValidityDate()))) {
                     } else {
                         TrainingCourseXML tc = mapping.tomaToTed(trCourse, lang, 
                             publishOrganismDetails, catalogueFictif, testDate, syrecos, addFirstCat);
@@ -172,6 +174,7 @@ public class TedTomaConversion {
         // This method never resets the error list. Anything reported during catalogue conversion
         // is appended to the list left by the previous entry point.
         Date toDay = new Date();
+        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
         TedXML ted = new TedXML();
         if (trainings != null) {
             Iterator iter = trainings.iterator();
@@ -181,7 +184,7 @@ public class TedTomaConversion {
                     TrainingProgrammeConversion mapping = new TrainingProgrammeConversion();
                     TrainingProgramme trProgramme = (TrainingProgramme) t;
                     if (testDate && (toDay.before(trProgramme.getBeginValidityDate()) ||
-                            toDay.after(trProgramme.getEndValidityDate()))) {
+                            dayStart.after(trProgramme.getEndValidityDate()))) {
                     } else {
                         TrainingProgrammeXML tp = new TrainingProgrammeXML();
                         tp.setTitle(trProgramme.getTitle());
@@ -205,7 +208,7 @@ public class TedTomaConversion {
                     TrainingCourseConversion mapping = new TrainingCourseConversion();
                     TrainingCourse trCourse = (TrainingCourse) t;
                     if (testDate && (toDay.before(trCourse.getBeginValidityDate()) ||
-                            toDay.after(trCourse.getEndValidityDate()))) {
+                            dayStart.after(trCourse.getEndValidityDate()))) {
                     } else {
                         TrainingCourseXML tc = new TrainingCourseXML();
                         tc.setTitle(trCourse.getTitle());

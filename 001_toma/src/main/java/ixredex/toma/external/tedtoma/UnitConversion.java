@@ -191,6 +191,7 @@ public boolean checkTedCompliance(Unit u, String mes, Language lang)    {
 
 public UnitXML tomaToTed ( Unit u, Language lang, boolean testDate) {
 	Date toDay = new Date() ;
+	Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
 	int id = u.getIdTraining() ;
 	java.sql.Date beginValidityDate = u.getBeginValidityDate();
 	java.sql.Date endValidityDate = u.getEndValidityDate();
@@ -432,9 +433,9 @@ public UnitXML tomaToTed ( Unit u, Language lang, boolean testDate) {
 		Iterator it = unitSessions.iterator() ;
 		while ( it.hasNext() ) {
 		UnitSession unitSession = (UnitSession) it.next() ;
-		// When testDate is set, only sessions whose validity window contains the current instant
+		// When testDate is set, only sessions whose validity window contains the current day
 		// are exported; the others are skipped without any error.
-		if ( testDate && ((unitSession.getBeginValidityDate() != null && toDay.before( unitSession.getBeginValidityDate() )) || (unitSession.getEndValidityDate() != null && toDay.after(  unitSession.getEndValidityDate() )))) {
+		if ( testDate && ((unitSession.getBeginValidityDate() != null && toDay.before( unitSession.getBeginValidityDate() )) || (unitSession.getEndValidityDate() != null && dayStart.after(  unitSession.getEndValidityDate() )))) {
 		continue ;	
 		}
 		else {
