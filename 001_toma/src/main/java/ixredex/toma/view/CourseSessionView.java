@@ -475,8 +475,9 @@ public class CourseSessionView extends CourseUnitSessionView {
 
 	// Languages are matched by code rather than identity, so the course's own instance is
 	// selected. A language the template filtered out is added back so the stored value still
-	// shows. If no course language matches, the previous selection stays.
+	// shows. If no course language matches, nothing is selected.
 	Language lng=s.getLanguage();
+	languages.setSelectedItem(ElementNotSpecified.getInstance());
 	if (lng != null) {
 	    if (tc_languages != null) {
 		Iterator iter=tc_languages.iterator();
