@@ -45,10 +45,13 @@ public class CourseSessionDB extends SessionDB {
 		// loadById found the rest of the data.
 		boolean loaded=false;
 		TOMADatabase db=TOMADatabase.getInstance();
-		String [][] where=new String[1][3];
+		String [][] where=new String[2][3];
 		where[0][0]=courseSession.getSessionName();
 		where[0][1]="String";
 		where[0][2]="sessionName";
+		where[1][0]=(new Integer(session.getIdTraining())).toString();
+		where[1][1]="Integer";
+		where[1][2]="idTraining";
 		RequeteSelectWhere rs=new RequeteSelectWhere(db,"session",where);
 		// Only the first row is used; if several sessions share the name, the others are ignored
 		// and the id is left unchanged when none matches.

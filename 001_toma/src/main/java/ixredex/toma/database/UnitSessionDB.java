@@ -36,10 +36,13 @@ public class UnitSessionDB extends SessionDB {
         boolean loaded = false;
         TOMADatabase db = TOMADatabase.getInstance();
 
-        String where[][] = new String[1][3];
+        String where[][] = new String[2][3];
         where[0][0] = unitSession.getSessionName();
         where[0][1] = "String";
         where[0][2] = "sessionName";
+        where[1][0] = (new Integer(session.getIdTraining())).toString();
+        where[1][1] = "Integer";
+        where[1][2] = "idTraining";
 
         RequeteSelectWhere rs = new RequeteSelectWhere(db, "session", where);
         if (rs.next()) {
