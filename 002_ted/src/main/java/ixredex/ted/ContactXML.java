@@ -172,6 +172,14 @@ public class ContactXML extends MappingXML {
 
 	return equals;
     }
+
+    public int hashCode() {
+	int h = getFirstname() == null ? 0 : getFirstname().hashCode();
+	h = 31 * h + (getLastname() == null ? 0 : getLastname().hashCode());
+	h = 31 * h + (getTel() == null ? 0 : getTel().hashCode());
+	h = 31 * h + (getEmail() == null ? 0 : getEmail().hashCode());
+	return h;
+    }
     
     public Object clone() {
         ContactXML c = new ContactXML();
