@@ -18,15 +18,20 @@ import ixredex.toma.data.CourseSession;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.Location;
 import ixredex.toma.data.Organism;
+import ixredex.toma.data.ProgrammeSession;
 import ixredex.toma.data.TOMALabels;
 import ixredex.toma.data.Teacher;
 import ixredex.toma.data.TrainingCourse;
+import ixredex.toma.data.TrainingProgramme;
 import ixredex.toma.database.ContactDB;
 import ixredex.toma.database.LocationDB;
 import ixredex.toma.database.OrganismDB;
 import ixredex.toma.database.TeacherDB;
 import ixredex.toma.datacontrol.CourseSessionControl;
+import ixredex.toma.datacontrol.LocationsControl;
+import ixredex.toma.datacontrol.ProgrammeSessionControl;
 import ixredex.toma.datacontrol.TrainingCourseControl;
+import ixredex.toma.datacontrol.TrainingProgrammeControl;
 import ixredex.toma.view.ContactsView;
 import ixredex.toma.view.LocationsView;
 import ixredex.toma.view.OrganismView;
@@ -201,8 +206,26 @@ public class AuxiliaryDataJobsTest {
 		assertEquals("L" + key, l.getDenomination());
 		assertEquals("Hall " + key, l.getCompleteName());
 
+		// a programme session using it and another location keeps the other one
+		Location other = new Location();
+		other.setDenomination("M" + key);
+		new LocationsControl().createLocation(other);
+		TrainingProgramme tp = new TrainingProgramme();
+		tp.setTitle("P" + key);
+		tp.setCode("P" + key);
+		tp.setBeginValidityDate(new java.sql.Date(System.currentTimeMillis()));
+		tp.setEndValidityDate(new java.sql.Date(System.currentTimeMillis() + 86400000L * 365));
+		new TrainingProgrammeControl().create(tp);
+		ProgrammeSession session = new ProgrammeSession();
+		session.setIdTraining(tp.getIdTraining());
+		session.setSessionName("S" + key);
+		session.setLocations(new Vector<Object>(java.util.List.of(l, other)));
+		new ProgrammeSessionControl().create(session);
 		onEdt(() -> { view.selectLocation(id); click(view, ".delete"); });
 		assertFalse(LocationDB.exists(id));
+		new ProgrammeSessionControl().loadSession(session);
+		assertEquals(1, session.getLocations().size());
+		assertEquals(other.getIdLocation(), ((Location) session.getLocations().get(0)).getIdLocation());
 	}
 
 	@Test
