@@ -377,19 +377,22 @@ public class TrainingJobsTest {
 		assertEquals(course, copied.getIdTrainingCopied());
 		assertEquals(2, both.getUnitViews().size());
 
-		// duplicated with its units, which need codes of their own
+		// duplicated with its units and sessions, the units needing codes of their own
 		onDialog(d -> {
 			List<JTextField> f = findAll(d, JTextField.class);
 			f.get(1).setText("P2" + RUN);
 			f.get(2).setText("U2" + RUN);
 			f.get(4).setText("KU2" + RUN);
+			find(d, JCheckBox.class).setSelected(true);
 			later(d, "duplicate_ok");
+			later(d, "cancel"); // closes the dialog should the duplication fail
 		});
 		onEdt(() -> click(view, "duplicate"));
 		Training dup = TrainingDB.getInstance(TOMA.getInstance().getTomaParameters().getLanguage(), false, "P2" + RUN);
 		assertNotNull(dup);
 		TrainingProgramme copy = programme(dup.getIdTraining());
 		assertEquals(2, copy.getUnits().size());
+		assertNotNull(unit(copy, "U2" + RUN));
 		assertNotNull(unit(copy, "KU2" + RUN));
 		assertNotNull("copy in the tree", pathTo(tree(), trainingNode(dup.getIdTraining())));
 
