@@ -92,6 +92,7 @@ public class ImportJobsTest {
 	 * Job 2, and job 3 from the command line: XMLImport run in a copy of the program's folder
 	 * (it empties the database) puts the file in; files that are not TED are then refused with the
 	 * parser's message and change nothing; the program's next start shows the file's trainings.
+	 * Two courses and two programmes whose sessions share one name then each keep their own session.
 	 */
 	@Test(timeout = 60000)
 	public void xmlImportFillsTheDatabaseAndTheProgramShowsItAtNextStart() throws Exception {
@@ -113,6 +114,17 @@ public class ImportJobsTest {
 		String tree = shown.subList(1, shown.size()).toString();
 		assertTrue(tree, tree.matches("\\[Desktop, Catalogue Été " + S + ", Sous-catalogue Ü " + S
 				+ ", Cuisine française é \\(C" + S + "\\), Programme ü \\(P" + S + "\\)\\]"));
+
+		String one = ted(true, true, "Cuisine française é").replaceAll("(PS|US) é", "Session é");
+		int c = one.indexOf("<trainingCourse>"), p = one.indexOf("<trainingProgramme>"), e = one.indexOf("</ted>");
+		String twice = one.substring(0, p) + one.substring(c, p).replace("<code>C", "<code>D") + one.substring(p, e)
+				+ one.substring(p, e).replace("<code>P", "<code>Q").replace("<code>U", "<code>V") + "</ted>\n";
+		Files.write(new File(dir, "twice.xml").toPath(), twice.getBytes(StandardCharsets.UTF_8));
+		java(dir, "ixredex.toma.external.XMLImport", "twice.xml");
+		java(dir, ImportJobsTest.class.getName(), "sessions.txt", "C" + S, "D" + S, "P" + S, "Q" + S);
+		List<String> sessions = Files.readAllLines(new File(dir, "sessions.txt").toPath(), StandardCharsets.UTF_8);
+		String n = " [Session é " + S + "]";
+		assertEquals(List.of("C" + S + n, "D" + S + n, "P" + S + n + n, "Q" + S + n + n), sessions.subList(sessions.size() - 4, sessions.size()));
 	}
 
 	/** Job 3 from the menu: a file that is not XML, or not TED, gets a message and no review. */
@@ -130,7 +142,8 @@ public class ImportJobsTest {
 	}
 
 	/**
-	 * The program's next start, in a child JVM: its organism and its tree go to the file named.
+	 * The program's next start, in a child JVM: its organism and its tree go to the file named, then
+	 * the sessions of each training of the codes that follow, and for a programme those of its unit.
 	 */
 	public static void main(String[] args) {
 		try {
@@ -138,6 +151,11 @@ public class ImportJobsTest {
 			List<String> shown = new Vector<String>();
 			shown.add(OrganismDB.getOrganism(toma.getTomaParameters().getLanguage(), true).getDenomination());
 			ProgramDriver.onEdt(() -> shown.addAll(tree(toma.getTomaView().getTree().getTree().getModel())));
+			for (String code : List.of(args).subList(1, args.length)) {
+				Training t = training(code);
+				shown.add(code + " " + (t instanceof TrainingCourse ? ((TrainingCourse) t).getCourseSessions()
+						: ((TrainingProgramme) t).getProgrammeSessions() + " " + ((Unit) ((TrainingProgramme) t).getUnits().get(0)).getUnitSessions()));
+			}
 			Files.write(new File(args[0]).toPath(), shown, StandardCharsets.UTF_8);
 			System.exit(0);
 		} catch (Throwable t) {
@@ -147,10 +165,12 @@ public class ImportJobsTest {
 	}
 
 	/** Runs a program of the classpath in a child JVM in dir, as run.sh does; gives its output. */
-	private static String java(File dir, String main, String arg) throws Exception {
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+	private static String java(File dir, String main, String... args) throws Exception {
+		List<String> cmd = new Vector<String>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"-Djavax.xml.transform.TransformerFactory=com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl",
-				"-cp", System.getProperty("java.class.path"), main, arg).directory(dir).redirectErrorStream(true).start();
+				"-cp", System.getProperty("java.class.path"), main));
+		cmd.addAll(List.of(args));
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(out, 0, p.waitFor());
 		return out;
