@@ -8,21 +8,31 @@ import static org.junit.Assert.assertTrue;
 
 import ixredex.ted.LoadXML;
 import ixredex.ted.TedXML;
+import ixredex.ted.TrainingCourseXML;
 import ixredex.ted.TrainingXML;
 import ixredex.toma.data.Catalogue;
 import ixredex.toma.data.CourseSession;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.Level;
 import ixredex.toma.data.ModeOfOrganization;
+import ixredex.toma.data.ProgrammeSession;
 import ixredex.toma.data.PublicationUnit;
+import ixredex.toma.data.Session;
 import ixredex.toma.data.Slot;
 import ixredex.toma.data.TOMALabels;
+import ixredex.toma.data.Training;
 import ixredex.toma.data.TrainingCourse;
+import ixredex.toma.data.TrainingProgramme;
+import ixredex.toma.data.Unit;
+import ixredex.toma.data.UnitSession;
 import ixredex.toma.database.CatalogueDB;
 import ixredex.toma.database.PublicationUnitDB;
 import ixredex.toma.datacontrol.CatalogueControl;
 import ixredex.toma.datacontrol.CourseSessionControl;
+import ixredex.toma.datacontrol.ProgrammeSessionControl;
 import ixredex.toma.datacontrol.TrainingCourseControl;
+import ixredex.toma.datacontrol.TrainingProgrammeControl;
+import ixredex.toma.datacontrol.UnitSessionControl;
 import ixredex.toma.view.CatalogueTreeNode;
 import ixredex.toma.view.PublicationUnitsView;
 import ixredex.toma.viewcontrol.PublicationUnitsEventHandler;
@@ -41,6 +51,7 @@ import java.util.regex.Pattern;
 import java.util.zip.Inflater;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
@@ -69,9 +80,9 @@ public class PublicationJobsTest {
 	private static PublicationUnitsView view;
 	private static PublicationUnitsEventHandler handler;
 	/** Two courses with sessions in 100 and 200 days; one course with no language (against the TED rules). */
-	private static Catalogue good, bad;
+	private static Catalogue good, bad, lastDay, programmes;
 	private static final String SUMMER = "Stage d'\u00e9t\u00e9 " + S, WINTER = "Cours d'hiver \u00e0 Li\u00e8ge " + S,
-			NO_LANGUAGE = "Sans langue " + S;
+			NO_LANGUAGE = "Sans langue " + S, LAST_DAY = "Dernier jour " + S, PROGRAMME = "Programme " + S;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -79,6 +90,8 @@ public class PublicationJobsTest {
 		Catalogue root = CatalogueDB.getRootCatalogue(new Language("eng"), true);
 		good = catalogue(root, "Catalogue \u00e9t\u00e9 " + S, SUMMER, 100, WINTER, 200);
 		bad = catalogue(root, "Hors r\u00e8gles " + S, NO_LANGUAGE, 150);
+		lastDay = catalogue(root, "Catalogue du dernier jour " + S, LAST_DAY, 0);
+		programmes = programmes(root);
 		ProgramDriver.command(TOMA.getInstance().getHandler(), "publicationUnits");
 		for (Window w : Window.getWindows())
 			if (w instanceof PublicationUnitsView && w.isShowing())
@@ -89,8 +102,8 @@ public class PublicationJobsTest {
 					handler = (PublicationUnitsEventHandler) l;
 	}
 
-	/** A catalogue under the root with courses given as title, days to its session; only the
-	 * courses of a "Catalogue..." get a language. */
+	/** A catalogue under the root with courses given as title, days to its session, which also ends
+	 * the validity of the course and session; only the courses of a "Catalogue..." get a language. */
 	private static Catalogue catalogue(Catalogue root, String title, Object... courses) {
 		Catalogue c = new Catalogue();
 		c.setTitle(title);
@@ -100,12 +113,13 @@ public class PublicationJobsTest {
 		control.createCatalogue(c);
 		Vector trainings = new Vector();
 		for (int i = 0; i < courses.length; i += 2) {
+			int days = ((Integer) courses[i + 1]).intValue();
 			TrainingCourse t = new TrainingCourse();
 			t.setTitle((String) courses[i]);
 			t.setCode("P" + S + "-" + i + title.length());
 			t.setDuration("3 jours");
 			t.setBeginValidityDate(day(-30));
-			t.setEndValidityDate(day(400));
+			t.setEndValidityDate(day(days));
 			t.setLevel(new Level("beginner"));
 			t.setModeOfOrganization(new ModeOfOrganization("standardTraining"));
 			Vector languages = new Vector();
@@ -116,11 +130,10 @@ public class PublicationJobsTest {
 			CourseSession s = new CourseSession();
 			s.setSessionName("Session " + courses[i]);
 			s.setIdTraining(t.getIdTraining());
-			int days = ((Integer) courses[i + 1]).intValue();
 			s.setBeginDate(day(days));
 			s.setEndDate(day(days + 2));
 			s.setBeginValidityDate(day(-30));
-			s.setEndValidityDate(day(400));
+			s.setEndValidityDate(day(days));
 			s.setSlot(new Slot("day"));
 			s.setLanguage(new Language("eng"));
 			new CourseSessionControl().create(s);
@@ -129,6 +142,38 @@ public class PublicationJobsTest {
 		c.setTrainings(trainings);
 		control.saveCatalogue(c);
 		control.unlock(c);
+		return c;
+	}
+
+	/** A catalogue with a programme whose session has no dates and whose unit has a session in 95 days. */
+	private static Catalogue programmes(Catalogue root) {
+		TrainingProgramme p = new TrainingProgramme();
+		Unit u = new Unit();
+		for (Training t : new Training[] {p, u}) {
+			t.setTitle(t == p ? PROGRAMME : "Module " + S);
+			t.setCode((t == p ? "PP" : "PU") + S);
+			t.setBeginValidityDate(day(-30));
+			t.setEndValidityDate(day(400));
+		}
+		TrainingProgrammeControl control = new TrainingProgrammeControl();
+		control.create(p);
+		control.createUnit(control.loadTraining(p.getIdTraining()), u);
+		ProgrammeSession ps = new ProgrammeSession();
+		UnitSession us = new UnitSession();
+		for (Session s : new Session[] {ps, us}) {
+			s.setSessionName("Session " + S);
+			s.setBeginValidityDate(day(-30));
+			s.setEndValidityDate(day(400));
+		}
+		ps.setIdTraining(p.getIdTraining());
+		new ProgrammeSessionControl().create(ps);
+		us.setIdTraining(u.getIdTraining());
+		us.setIdProgrammeSession(ps.getIdSession());
+		us.setBeginDate(day(95));
+		us.setEndDate(day(97));
+		new UnitSessionControl().create(us);
+		Catalogue c = catalogue(root, "Programmes " + S);
+		new CatalogueControl().addTraining(c, p);
 		return c;
 	}
 
@@ -188,9 +233,13 @@ public class PublicationJobsTest {
 	}
 
 	private static void assertPublishedToday(PublicationUnit unit) {
+		assertPublishedToday(unit, 2);
+	}
+
+	private static void assertPublishedToday(PublicationUnit unit, int trainings) {
 		assertTrue(lastShown(), lastShown().contains(labels.get("ixredex.toma.publication.publish.ok.message")));
 		assertEquals(day(0).toString(), unit.getDateLastPublished().toString());
-		assertEquals(2, unit.getTrainings().size());
+		assertEquals(trainings, unit.getTrainings().size());
 	}
 
 	/** The text holds the catalogue and its trainings; spaces are left out (PDF places words). */
@@ -292,7 +341,7 @@ public class PublicationJobsTest {
 	public void aDateIntervalPublishesItsSessionsAndKeepsTheUnitsTrainings() throws Exception {
 		String file = "interval-" + S + ".xml";
 		PublicationUnit unit = create("Interval " + S, 0);
-		choose(good);
+		choose(good, programmes);
 		java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
 		from.add(java.util.Calendar.DATE, 90);
 		to.add(java.util.Calendar.DATE, 110);
@@ -307,12 +356,27 @@ public class PublicationJobsTest {
 		String ted = read(file);
 		assertTrue(ted, ted.contains(SUMMER.replace("'", "&#39;")));
 		assertFalse(ted, ted.contains("hiver"));
-		assertPublishedToday(load(unit));
+		assertTrue(ted, ted.contains(PROGRAMME));
+		assertPublishedToday(load(unit), 3);
+	}
+
+	@Test
+	public void validityDatesKeepACourseAndSessionValidUntilToday() throws Exception {
+		String file = new File("valid-" + S + ".xml").getAbsolutePath();
+		PublicationUnit unit = prepare("Valid " + S, 0, file, lastDay);
+		ProgramDriver.onEdt(() -> ((JCheckBox) ProgramDriver.field(view, "cbValidityDates")).setSelected(true));
+		ProgramDriver.command(handler, "save_publish");
+		assertTrue(load(unit).getConsiderValidityDates());
+		TedXML ted = new LoadXML(file).load();
+		assertNotNull(lastShown(), ted);
+		TrainingCourseXML course = (TrainingCourseXML) ted.getTrainingCourses().get(0);
+		assertEquals(LAST_DAY, course.getTitle());
+		assertEquals(1, course.getCourseSessions().size());
 	}
 
 	@Test
 	public void htmlPagesShowTheCataloguesAndTrainings() throws Exception {
-		File dir = new File("html-" + S);
+		File dir = new File("html-" + S, "site/pages");
 		PublicationUnit unit = publish("HTML " + S, 1, dir.getAbsolutePath(), good);
 		assertPublishedToday(unit);
 		assertTrue(new File(dir, "style.css").exists());
