@@ -39,12 +39,12 @@ import org.junit.Test;
 public class ImportJobsTest {
 
 	/** Makes names and codes unique in the database shared by the test classes. */
-	private static final String S = Long.toString(System.currentTimeMillis() % 1000000000L, 36);
+	private static final String RUN = Long.toString(System.currentTimeMillis() % 1000000000L, 36);
 
 	private static final String VALID = "<beginValidityDate><day>1</day><month>1</month><year>2024</year></beginValidityDate>"
 			+ "<endValidityDate><day>31</day><month>12</month><year>2030</year></endValidityDate>";
 
-	/** Job 1: menu import of a course and a programme, then the course is replaced by a newer one. */
+	/** Menu import of a course and a programme, then the course is replaced by a newer one. */
 	@Test(timeout = 60000)
 	public void menuImportCreatesTheTrainingsAndReplacesAnExistingCode() throws Exception {
 		TOMA toma = ProgramDriver.start();
@@ -53,24 +53,24 @@ public class ImportJobsTest {
 		ProgramDriver.onDialog(d -> review(d, false));
 		ProgramDriver.command(toma.getHandler(), "import");
 
-		TrainingCourse course = (TrainingCourse) training("C" + S);
+		TrainingCourse course = (TrainingCourse) training("C" + RUN);
 		assertEquals("Cuisine française é", course.getTitle());
-		assertEquals("Köhler-" + S + " Jürgen (chef €) ", course.getTeachers().get(0).toString());
-		assertEquals("Salle-Müller-" + S, course.getLocations().get(0).toString());
+		assertEquals("Köhler-" + RUN + " Jürgen (chef €) ", course.getTeachers().get(0).toString());
+		assertEquals("Salle-Müller-" + RUN, course.getLocations().get(0).toString());
 		assertEquals(2, course.getTrainingContacts().size() + course.getInscriptionContacts().size());
 		CourseSession cs = (CourseSession) course.getCourseSessions().get(0);
-		assertEquals("Salle-Müller-" + S, cs.getLocation().getDenomination());
+		assertEquals("Salle-Müller-" + RUN, cs.getLocation().getDenomination());
 		assertEquals(1, cs.getTeachers().size());
-		TrainingProgramme prog = (TrainingProgramme) training("P" + S);
+		TrainingProgramme prog = (TrainingProgramme) training("P" + RUN);
 		assertEquals("Programme ü", prog.getTitle());
 		assertEquals(1, prog.getProgrammeSessions().size());
 		Unit unit = (Unit) prog.getUnits().get(0);
-		assertTrue(unit.getTeachers().get(0).toString().startsWith("Lefèvre-" + S + " Zoé"));
+		assertTrue(unit.getTeachers().get(0).toString().startsWith("Lefèvre-" + RUN + " Zoé"));
 		UnitSession us = (UnitSession) unit.getUnitSessions().get(0);
-		assertEquals("Salle-Müller-" + S, us.getLocation().getDenomination());
+		assertEquals("Salle-Müller-" + RUN, us.getLocation().getDenomination());
 		List<String> tree = tree(toma.getTomaView().getTree().getTree().getModel());
-		assertTrue(tree.toString(), tree.contains("Cuisine française é (C" + S + ")"));
-		assertTrue(tree.toString(), tree.contains("Programme ü (P" + S + ")"));
+		assertTrue(tree.toString(), tree.contains("Cuisine française é (C" + RUN + ")"));
+		assertTrue(tree.toString(), tree.contains("Programme ü (P" + RUN + ")"));
 
 		// the same code again: the user confirms the replacement and keeps the stored parts
 		ProgramDriver.shown.clear();
@@ -79,24 +79,24 @@ public class ImportJobsTest {
 		ProgramDriver.command(toma.getHandler(), "import");
 		assertEquals(1, ProgramDriver.shown.size());
 		assertTrue(ProgramDriver.shown.get(0).contains("A training with this code already exists"));
-		course = (TrainingCourse) training("C" + S);
+		course = (TrainingCourse) training("C" + RUN);
 		assertEquals("Cuisine française bis", course.getTitle());
 		assertEquals(1, course.getTeachers().size());
 		assertEquals(1, course.getCourseSessions().size());
 		tree = tree(toma.getTomaView().getTree().getTree().getModel());
-		assertTrue(tree.toString(), tree.contains("Cuisine française bis (C" + S + ")"));
-		assertFalse(tree.toString(), tree.contains("Cuisine française é (C" + S + ")"));
+		assertTrue(tree.toString(), tree.contains("Cuisine française bis (C" + RUN + ")"));
+		assertFalse(tree.toString(), tree.contains("Cuisine française é (C" + RUN + ")"));
 	}
 
 	/**
-	 * Job 2, and job 3 from the command line: XMLImport run in a copy of the program's folder
+	 * The command-line tool: XMLImport run in a copy of the program's folder
 	 * (it empties the database) puts the file in; files that are not TED are then refused with the
 	 * parser's message and change nothing; the program's next start shows the file's trainings.
 	 * Two courses and two programmes whose sessions share one name then each keep their own session.
 	 */
 	@Test(timeout = 60000)
 	public void xmlImportFillsTheDatabaseAndTheProgramShowsItAtNextStart() throws Exception {
-		File dir = new File("xmlimport-" + S).getAbsoluteFile();
+		File dir = new File("xmlimport-" + RUN).getAbsoluteFile();
 		dir.mkdir();
 		for (File f : new File(".").getAbsoluteFile().listFiles())
 			if (!f.getName().endsWith(".lck") && !f.getName().startsWith("xmlimport-"))
@@ -112,8 +112,8 @@ public class ImportJobsTest {
 		List<String> shown = Files.readAllLines(new File(dir, "shown.txt").toPath(), StandardCharsets.UTF_8);
 		assertEquals("Société Zürich €", shown.get(0));
 		String tree = shown.subList(1, shown.size()).toString();
-		assertTrue(tree, tree.matches("\\[Desktop, Catalogue Été " + S + ", Sous-catalogue Ü " + S
-				+ ", Cuisine française é \\(C" + S + "\\), Programme ü \\(P" + S + "\\)\\]"));
+		assertTrue(tree, tree.matches("\\[Desktop, Catalogue Été " + RUN + ", Sous-catalogue Ü " + RUN
+				+ ", Cuisine française é \\(C" + RUN + "\\), Programme ü \\(P" + RUN + "\\)\\]"));
 
 		String one = ted(true, true, "Cuisine française é").replaceAll("(PS|US) é", "Session é");
 		int c = one.indexOf("<trainingCourse>"), p = one.indexOf("<trainingProgramme>"), e = one.indexOf("</ted>");
@@ -121,13 +121,13 @@ public class ImportJobsTest {
 				+ one.substring(p, e).replace("<code>P", "<code>Q").replace("<code>U", "<code>V") + "</ted>\n";
 		Files.write(new File(dir, "twice.xml").toPath(), twice.getBytes(StandardCharsets.UTF_8));
 		java(dir, "ixredex.toma.external.XMLImport", "twice.xml");
-		java(dir, ImportJobsTest.class.getName(), "sessions.txt", "C" + S, "D" + S, "P" + S, "Q" + S);
+		java(dir, ImportJobsTest.class.getName(), "sessions.txt", "C" + RUN, "D" + RUN, "P" + RUN, "Q" + RUN);
 		List<String> sessions = Files.readAllLines(new File(dir, "sessions.txt").toPath(), StandardCharsets.UTF_8);
-		String n = " [Session é " + S + "]";
-		assertEquals(List.of("C" + S + n, "D" + S + n, "P" + S + n + n, "Q" + S + n + n), sessions.subList(sessions.size() - 4, sessions.size()));
+		String n = " [Session é " + RUN + "]";
+		assertEquals(List.of("C" + RUN + n, "D" + RUN + n, "P" + RUN + n + n, "Q" + RUN + n + n), sessions.subList(sessions.size() - 4, sessions.size()));
 	}
 
-	/** Job 3 from the menu: a file that is not XML, or not TED, gets a message and no review. */
+	/** From the menu: a file that is not XML, or not TED, gets a message and no review. */
 	@Test(timeout = 60000)
 	public void menuImportRefusesFilesThatAreNotTed() throws Exception {
 		TOMA toma = ProgramDriver.start();
@@ -138,7 +138,7 @@ public class ImportJobsTest {
 		ProgramDriver.command(toma.getHandler(), "import");
 		assertEquals("[TED import: The file cannot be opened., TED import: The file is not a valid TED file.]",
 				ProgramDriver.shown.toString());
-		assertNull(TrainingDB.getInstance(toma.getTomaParameters().getLanguage(), false, "X" + S));
+		assertNull(TrainingDB.getInstance(toma.getTomaParameters().getLanguage(), false, "X" + RUN));
 	}
 
 	/**
@@ -187,39 +187,39 @@ public class ImportJobsTest {
 
 	/** A course without its level, which TED requires. */
 	private static String badTed() {
-		return ted(true, false, "Cours refusé").replace("<level value=\"beginner\"/>", "").replace("C" + S, "X" + S);
+		return ted(true, false, "Cours refusé").replace("<level value=\"beginner\"/>", "").replace("C" + RUN, "X" + RUN);
 	}
 
 	/** A TED file of a course and a programme with their sessions and units. */
 	private static String ted(boolean course, boolean programme, String courseTitle) {
 		String org = "<organism><denomination>Société Zürich €</denomination></organism>";
-		String loc = "<location><denomination>Salle-Müller-" + S + "</denomination><address><addressLine>1 rue de l'Été</addressLine>"
+		String loc = "<location><denomination>Salle-Müller-" + RUN + "</denomination><address><addressLine>1 rue de l'Été</addressLine>"
 				+ "<postCode>1234</postCode><city>Esch</city><country><countryCode>LU</countryCode></country></address></location>";
-		String teacher = "<teacher><firstname>Jürgen</firstname><lastname>Köhler-" + S + "</lastname><function>chef €</function></teacher>";
+		String teacher = "<teacher><firstname>Jürgen</firstname><lastname>Köhler-" + RUN + "</lastname><function>chef €</function></teacher>";
 		String head = "<modeOfOrganization value=\"standardTraining\"/>";
 		String tail = "<language><languageCode>fra</languageCode></language><level value=\"beginner\"/>";
 		StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<ted xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:noNamespaceSchemaLocation=\"ted.xsd\">");
 		if (course)
 			b.append("<trainingCourse>").append(org)
-					.append("<catalogue><title>Catalogue Été ").append(S).append("</title><catalogue><title>Sous-catalogue Ü ")
-					.append(S).append("</title></catalogue></catalogue><title>").append(courseTitle).append("</title><code>C")
-					.append(S).append("</code>").append(head).append(loc).append(tail)
-					.append("<trainingContact><firstname>Hélène</firstname><lastname>Dupré-").append(S)
+					.append("<catalogue><title>Catalogue Été ").append(RUN).append("</title><catalogue><title>Sous-catalogue Ü ")
+					.append(RUN).append("</title></catalogue></catalogue><title>").append(courseTitle).append("</title><code>C")
+					.append(RUN).append("</code>").append(head).append(loc).append(tail)
+					.append("<trainingContact><firstname>Hélène</firstname><lastname>Dupré-").append(RUN)
 					.append("</lastname><tel>123</tel><email>h@example.lu</email></trainingContact>")
-					.append("<inscriptionContact><firstname>Ève</firstname><lastname>Noël-").append(S)
+					.append("<inscriptionContact><firstname>Ève</firstname><lastname>Noël-").append(RUN)
 					.append("</lastname><tel>456</tel><email>e@example.lu</email></inscriptionContact>")
 					.append(teacher).append("<price>100 €</price>").append(VALID)
-					.append("<courseSession><sessionName>Session é ").append(S).append("</sessionName>").append(interval(2, 4))
+					.append("<courseSession><sessionName>Session é ").append(RUN).append("</sessionName>").append(interval(2, 4))
 					.append(loc).append(teacher).append(VALID).append("</courseSession></trainingCourse>");
 		if (programme)
-			b.append("<trainingProgramme>").append(org).append("<title>Programme ü</title><code>P").append(S).append("</code>")
+			b.append("<trainingProgramme>").append(org).append("<title>Programme ü</title><code>P").append(RUN).append("</code>")
 					.append(head).append(tail).append(VALID)
-					.append("<programmeSession><sessionName>PS é ").append(S).append("</sessionName>").append(interval(2, 6))
+					.append("<programmeSession><sessionName>PS é ").append(RUN).append("</sessionName>").append(interval(2, 6))
 					.append(loc).append(VALID).append("</programmeSession>")
-					.append("<unit><title>Unité ü</title><code>U").append(S).append("</code><teacher><firstname>Zoé</firstname><lastname>Lefèvre-")
-					.append(S).append("</lastname></teacher>").append(VALID).append("<unitSession><sessionName>US é ").append(S)
-					.append("</sessionName><programmeSessionName>PS é ").append(S).append("</programmeSessionName>").append(interval(2, 3))
+					.append("<unit><title>Unité ü</title><code>U").append(RUN).append("</code><teacher><firstname>Zoé</firstname><lastname>Lefèvre-")
+					.append(RUN).append("</lastname></teacher>").append(VALID).append("<unitSession><sessionName>US é ").append(RUN)
+					.append("</sessionName><programmeSessionName>PS é ").append(RUN).append("</programmeSessionName>").append(interval(2, 3))
 					.append(loc).append(teacher).append(VALID).append("</unitSession></unit></trainingProgramme>");
 		return b.append("</ted>\n").toString();
 	}
@@ -265,7 +265,7 @@ public class ImportJobsTest {
 				radio(panel, replace ? "Replace" : "Create").doClick();
 				if (replace)
 					for (int j = 0; j < stored.getItemCount(); j++)
-						if (stored.getItemAt(j).toString().contains(items.getItemAt(i).toString().replaceAll(".*?(\\S*" + S + ").*", "$1")))
+						if (stored.getItemAt(j).toString().contains(items.getItemAt(i).toString().replaceAll(".*?(\\S*" + RUN + ").*", "$1")))
 							stored.setSelectedIndex(j);
 			}
 		}

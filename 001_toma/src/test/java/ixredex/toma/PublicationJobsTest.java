@@ -73,7 +73,7 @@ import org.junit.Test;
 public class PublicationJobsTest {
 
 	/** Keeps names unique in the database that the test classes of a build share. */
-	private static final String S = Long.toString(System.currentTimeMillis() % 60466176L, 36);
+	private static final String RUN = Long.toString(System.currentTimeMillis() % 60466176L, 36);
 
 	private static final TOMALabels labels = new TOMALabels();
 
@@ -81,16 +81,16 @@ public class PublicationJobsTest {
 	private static PublicationUnitsEventHandler handler;
 	/** Two courses with sessions in 100 and 200 days; one course with no language (against the TED rules). */
 	private static Catalogue good, bad, lastDay, programmes;
-	private static final String SUMMER = "Stage d'\u00e9t\u00e9 " + S, WINTER = "Cours d'hiver \u00e0 Li\u00e8ge " + S,
-			NO_LANGUAGE = "Sans langue " + S, LAST_DAY = "Dernier jour " + S, PROGRAMME = "Programme " + S;
+	private static final String SUMMER = "Stage d'\u00e9t\u00e9 " + RUN, WINTER = "Cours d'hiver \u00e0 Li\u00e8ge " + RUN,
+			NO_LANGUAGE = "Sans langue " + RUN, LAST_DAY = "Dernier jour " + RUN, PROGRAMME = "Programme " + RUN;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		ProgramDriver.start();
 		Catalogue root = CatalogueDB.getRootCatalogue(new Language("eng"), true);
-		good = catalogue(root, "Catalogue \u00e9t\u00e9 " + S, SUMMER, 100, WINTER, 200);
-		bad = catalogue(root, "Hors r\u00e8gles " + S, NO_LANGUAGE, 150);
-		lastDay = catalogue(root, "Catalogue du dernier jour " + S, LAST_DAY, 0);
+		good = catalogue(root, "Catalogue \u00e9t\u00e9 " + RUN, SUMMER, 100, WINTER, 200);
+		bad = catalogue(root, "Hors r\u00e8gles " + RUN, NO_LANGUAGE, 150);
+		lastDay = catalogue(root, "Catalogue du dernier jour " + RUN, LAST_DAY, 0);
 		programmes = programmes(root);
 		ProgramDriver.command(TOMA.getInstance().getHandler(), "publicationUnits");
 		for (Window w : Window.getWindows())
@@ -116,7 +116,7 @@ public class PublicationJobsTest {
 			int days = ((Integer) courses[i + 1]).intValue();
 			TrainingCourse t = new TrainingCourse();
 			t.setTitle((String) courses[i]);
-			t.setCode("P" + S + "-" + i + title.length());
+			t.setCode("P" + RUN + "-" + i + title.length());
 			t.setDuration("3 jours");
 			t.setBeginValidityDate(day(-30));
 			t.setEndValidityDate(day(days));
@@ -150,8 +150,8 @@ public class PublicationJobsTest {
 		TrainingProgramme p = new TrainingProgramme();
 		Unit u = new Unit();
 		for (Training t : new Training[] {p, u}) {
-			t.setTitle(t == p ? PROGRAMME : "Module " + S);
-			t.setCode((t == p ? "PP" : "PU") + S);
+			t.setTitle(t == p ? PROGRAMME : "Module " + RUN);
+			t.setCode((t == p ? "PP" : "PU") + RUN);
 			t.setBeginValidityDate(day(-30));
 			t.setEndValidityDate(day(400));
 		}
@@ -161,7 +161,7 @@ public class PublicationJobsTest {
 		ProgrammeSession ps = new ProgrammeSession();
 		UnitSession us = new UnitSession();
 		for (Session s : new Session[] {ps, us}) {
-			s.setSessionName("Session " + S);
+			s.setSessionName("Session " + RUN);
 			s.setBeginValidityDate(day(-30));
 			s.setEndValidityDate(day(400));
 		}
@@ -172,7 +172,7 @@ public class PublicationJobsTest {
 		us.setBeginDate(day(95));
 		us.setEndDate(day(97));
 		new UnitSessionControl().create(us);
-		Catalogue c = catalogue(root, "Programmes " + S);
+		Catalogue c = catalogue(root, "Programmes " + RUN);
 		new CatalogueControl().addTraining(c, p);
 		return c;
 	}
@@ -244,7 +244,7 @@ public class PublicationJobsTest {
 
 	/** The text holds the catalogue and its trainings; spaces are left out (PDF places words). */
 	private static void assertHoldsTheCatalogue(String text) {
-		for (String s : new String[] {"Catalogue \u00e9t\u00e9 " + S, SUMMER, WINTER})
+		for (String s : new String[] {"Catalogue \u00e9t\u00e9 " + RUN, SUMMER, WINTER})
 			assertTrue(s + " in " + text, text.replaceAll("\\s", "").contains(s.replace(" ", "")));
 	}
 
@@ -267,7 +267,7 @@ public class PublicationJobsTest {
 	@Test
 	public void unitsOfEachTypeAreCreatedChosenSavedViewedAndDeleted() throws Exception {
 		for (int type = 0; type <= 6; type++) {
-			PublicationUnit unit = create("Unit\u00e9 " + type + " \u00e9t\u00e9 " + S, type);
+			PublicationUnit unit = create("Unit\u00e9 " + type + " \u00e9t\u00e9 " + RUN, type);
 			choose(good);
 			ProgramDriver.command(handler, "save");
 			PublicationUnit saved = load(unit);
@@ -275,7 +275,7 @@ public class PublicationJobsTest {
 			assertEquals(2, saved.getTrainings().size());
 			assertEquals(1, saved.getCatalogues().size());
 			if (type == 2)
-				assertEquals("." + File.separator + "Unite-2-ete-" + S + ".pdf", saved.getDestinationPath());
+				assertEquals("." + File.separator + "Unite-2-ete-" + RUN + ".pdf", saved.getDestinationPath());
 			if (type == 1) {
 				Vector<String> seen = new Vector<String>();
 				ProgramDriver.onDialog(d -> {
@@ -309,8 +309,8 @@ public class PublicationJobsTest {
 
 	@Test
 	public void tedXmlLoadsAndRuleBreakersAreListedBeforePublishing() throws Exception {
-		String file = "ted-" + S + ".xml";
-		PublicationUnit created = prepare("TED " + S, 0, file, good, bad);
+		String file = "ted-" + RUN + ".xml";
+		PublicationUnit created = prepare("TED " + RUN, 0, file, good, bad);
 		StringBuffer listed = new StringBuffer();
 		ProgramDriver.onDialog(d -> {
 			for (JLabel l : ProgramDriver.findAll(d, JLabel.class))
@@ -339,8 +339,8 @@ public class PublicationJobsTest {
 
 	@Test
 	public void aDateIntervalPublishesItsSessionsAndKeepsTheUnitsTrainings() throws Exception {
-		String file = "interval-" + S + ".xml";
-		PublicationUnit unit = create("Interval " + S, 0);
+		String file = "interval-" + RUN + ".xml";
+		PublicationUnit unit = create("Interval " + RUN, 0);
 		choose(good, programmes);
 		java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
 		from.add(java.util.Calendar.DATE, 90);
@@ -362,8 +362,8 @@ public class PublicationJobsTest {
 
 	@Test
 	public void validityDatesKeepACourseAndSessionValidUntilToday() throws Exception {
-		String file = new File("valid-" + S + ".xml").getAbsolutePath();
-		PublicationUnit unit = prepare("Valid " + S, 0, file, lastDay);
+		String file = new File("valid-" + RUN + ".xml").getAbsolutePath();
+		PublicationUnit unit = prepare("Valid " + RUN, 0, file, lastDay);
 		ProgramDriver.onEdt(() -> ((JCheckBox) ProgramDriver.field(view, "cbValidityDates")).setSelected(true));
 		ProgramDriver.command(handler, "save_publish");
 		assertTrue(load(unit).getConsiderValidityDates());
@@ -376,15 +376,15 @@ public class PublicationJobsTest {
 
 	@Test
 	public void htmlPagesShowTheCataloguesAndTrainings() throws Exception {
-		File dir = new File("html-" + S, "site/pages");
-		PublicationUnit unit = publish("HTML " + S, 1, dir.getAbsolutePath(), good);
+		File dir = new File("html-" + RUN, "site/pages");
+		PublicationUnit unit = publish("HTML " + RUN, 1, dir.getAbsolutePath(), good);
 		assertPublishedToday(unit);
 		assertTrue(new File(dir, "style.css").exists());
-		String page = read(new File(dir, "HTML " + S + ".html").getPath());
+		String page = read(new File(dir, "HTML " + RUN + ".html").getPath());
 		assertHoldsTheCatalogue(page.replace("&#39;", "'"));
 
 		// A missing template is reported, not an empty message.
-		create("HTML bad " + S, 1);
+		create("HTML bad " + RUN, 1);
 		choose(good);
 		ProgramDriver.onEdt(() -> view.setTemplateFile("missing.xsl"));
 		ProgramDriver.command(handler, "save_publish");
@@ -393,12 +393,12 @@ public class PublicationJobsTest {
 
 	@Test
 	public void pdfAndRtfDocumentsHoldTheCataloguesAndTrainings() throws Exception {
-		String pdf = new File("pdf-" + S + ".pdf").getAbsolutePath();
-		assertPublishedToday(publish("PDF " + S, 2, pdf, good));
+		String pdf = new File("pdf-" + RUN + ".pdf").getAbsolutePath();
+		assertPublishedToday(publish("PDF " + RUN, 2, pdf, good));
 		assertHoldsTheCatalogue(pdfText(Files.readAllBytes(new File(pdf).toPath())));
 
-		String rtf = new File("rtf-" + S + ".rtf").getAbsolutePath();
-		assertPublishedToday(publish("RTF " + S, 4, rtf, good));
+		String rtf = new File("rtf-" + RUN + ".rtf").getAbsolutePath();
+		assertPublishedToday(publish("RTF " + RUN, 4, rtf, good));
 		Matcher m = Pattern.compile("\\\\'([0-9a-f]{2})").matcher(read(rtf));
 		StringBuffer text = new StringBuffer();
 		while (m.find())
@@ -442,21 +442,21 @@ public class PublicationJobsTest {
 
 	@Test
 	public void genericXslRunsTheStylesheetOfItsPropertiesWithItsParameters() throws Exception {
-		String out = new File("xsl-" + S + ".xml").getAbsolutePath();
-		assertPublishedToday(publish("XSL " + S, 5, out, good));
+		String out = new File("xsl-" + RUN + ".xml").getAbsolutePath();
+		assertPublishedToday(publish("XSL " + RUN, 5, out, good));
 		String xml = new String(Files.readAllBytes(new File(out).toPath()), StandardCharsets.UTF_8);
 		assertTrue(xml, xml.contains("<publication title=\"Training offer\""));
 		assertHoldsTheCatalogue(xml.replace("&#39;", "'"));
 
 		// Properties naming no stylesheet, a stylesheet that fails, and temporary files that cannot be
 		// written are reported as failures.
-		new File("blocked-" + S + "/tempCat.xml").mkdirs();
-		Files.write(new File("blocked-" + S + "/props.xml").toPath(), "<X><Stylesheet>External/generationXSL.xsl</Stylesheet></X>".getBytes());
-		Files.write(new File("nostyle-" + S + ".xml").toPath(), "<XSLTransformation/>".getBytes());
-		Files.write(new File("fails-" + S + ".xsl").toPath(), ("<xsl:stylesheet version='2.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+		new File("blocked-" + RUN + "/tempCat.xml").mkdirs();
+		Files.write(new File("blocked-" + RUN + "/props.xml").toPath(), "<X><Stylesheet>External/generationXSL.xsl</Stylesheet></X>".getBytes());
+		Files.write(new File("nostyle-" + RUN + ".xml").toPath(), "<XSLTransformation/>".getBytes());
+		Files.write(new File("fails-" + RUN + ".xsl").toPath(), ("<xsl:stylesheet version='2.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
 				+ "<xsl:template match='/'><xsl:message terminate='yes'>stop</xsl:message></xsl:template></xsl:stylesheet>").getBytes());
-		Files.write(new File("fails-" + S + ".xml").toPath(), ("<X><Stylesheet>fails-" + S + ".xsl</Stylesheet></X>").getBytes());
-		for (String props : new String[] {"nostyle-" + S + ".xml", "fails-" + S + ".xml", "blocked-" + S + "/props.xml"}) {
+		Files.write(new File("fails-" + RUN + ".xml").toPath(), ("<X><Stylesheet>fails-" + RUN + ".xsl</Stylesheet></X>").getBytes());
+		for (String props : new String[] {"nostyle-" + RUN + ".xml", "fails-" + RUN + ".xml", "blocked-" + RUN + "/props.xml"}) {
 			PublicationUnit unit = create("XSL " + props, 5);
 			choose(good);
 			ProgramDriver.onEdt(() -> {

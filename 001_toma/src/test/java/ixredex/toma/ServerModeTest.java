@@ -42,7 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 10: the server, its clients and UpdateDatabase. The server and the update tool end in
+ * The server, its clients and UpdateDatabase. The server and the update tool end in
  * System.exit, so they run in child JVMs (main below), each in a copy of the program's folder;
  * this JVM is the client. The server listens on HSQLDB's port, 9001 on localhost.
  */

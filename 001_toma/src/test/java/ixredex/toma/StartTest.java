@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Issue 4: the first run, the parameters, help and about, and quitting. The first run must come
+ * The first run, the parameters, help and about, and quitting. The first run must come
  * before any other start of the program in this JVM, hence the order of the tests.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

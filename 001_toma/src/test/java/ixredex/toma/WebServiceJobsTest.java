@@ -58,7 +58,7 @@ import com.sun.net.httpserver.HttpServer;
 import stubs.trainingservice.TrainingOfferService;
 
 /**
- * Issue 8: publishing to, deleting from and extracting from the training-offer web service, against
+ * Publishing to, deleting from and extracting from the training-offer web service, against
  * its stand-in served here on the port External/propertiesSOAP.xml names.
  */
 public class WebServiceJobsTest {
