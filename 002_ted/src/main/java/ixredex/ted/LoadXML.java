@@ -100,7 +100,7 @@ public class LoadXML {
         props = TedXML.tedProperties;
         if(props!=null) {
             AccesXMLLog.setLog("LoadXML", props.getProperty("ixredex.ted.log.owner"), props.getProperty("ixredex.ted.log.file.filename"), props.getProperty("ixredex.ted.log.mail.host"), props.getProperty("ixredex.ted.log.mail.from"), props.getProperty("ixredex.ted.log.mail.to"));
-            AccesXMLLog.log(2, "############ Loading "+filename);
+            AccesXMLLog.log(AccesXMLLog.INFO, "############ Loading "+filename);
             parse();
         }
     }
@@ -141,7 +141,7 @@ public class LoadXML {
         props = TedXML.tedProperties;
         if(props!=null) {
             AccesXMLLog.setLog("LoadXML", props.getProperty("ixredex.ted.log.owner"), props.getProperty("ixredex.ted.log.file.filename"), props.getProperty("ixredex.ted.log.mail.host"), props.getProperty("ixredex.ted.log.mail.from"), props.getProperty("ixredex.ted.log.mail.to"));
-            AccesXMLLog.log(2, "############ Loading ted");
+            AccesXMLLog.log(AccesXMLLog.INFO, "############ Loading ted");
             parse();
         }
     }
@@ -159,10 +159,10 @@ public class LoadXML {
             // normalize text representation
             doc.getDocumentElement().normalize();
         }catch (IOException ioe) {
-            AccesXMLLog.log(1, ioe.toString()+"\n"+ioe.getMessage());
+            AccesXMLLog.log(AccesXMLLog.ERROR, ioe.toString()+"\n"+ioe.getMessage());
             doc = docBuilder.newDocument();
         } catch (Exception ex) {
-            AccesXMLLog.log(1, ex.toString()+"\n"+ex.getMessage());
+            AccesXMLLog.log(AccesXMLLog.ERROR, ex.toString()+"\n"+ex.getMessage());
         }
     }
 
@@ -175,7 +175,7 @@ public class LoadXML {
         Element ted = doc.getDocumentElement();
         ted.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "xsi:noNamespaceSchemaLocation", tedfilename);
         ted.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
-        AccesXMLLog.log(2, "ted filename changed to: "+tedfilename);
+        AccesXMLLog.log(AccesXMLLog.INFO, "ted filename changed to: "+tedfilename);
 
         TransformerFactory tf = TransformerFactory.newInstance();
         Transformer t = null;
@@ -183,7 +183,7 @@ public class LoadXML {
             t = tf.newTransformer();
         }
         catch(TransformerConfigurationException ex) {
-            AccesXMLLog.log(3, "TransformerConfigurationException:"+ex.getMessage());
+            AccesXMLLog.log(AccesXMLLog.DEBUG, "TransformerConfigurationException:"+ex.getMessage());
             System.out.println("TransformerConfigurationException:"+ex.getMessage());
         }
         if(t!=null) {
@@ -198,7 +198,7 @@ public class LoadXML {
                 t.transform(domSource, result);
             }
             catch(TransformerException ex) {
-                AccesXMLLog.log(3, "TransformerException:"+ex.getMessage());
+                AccesXMLLog.log(AccesXMLLog.DEBUG, "TransformerException:"+ex.getMessage());
                 System.out.println("TransformerException:"+ex.getMessage());
                 return;
             }
@@ -219,7 +219,7 @@ public class LoadXML {
                 ted = (TedXML)load(el);
             }
             catch(Exception e) {
-                AccesXMLLog.log(1, e.toString()+"\n"+e.getMessage());
+                AccesXMLLog.log(AccesXMLLog.ERROR, e.toString()+"\n"+e.getMessage());
             }
 
         }
@@ -235,10 +235,10 @@ public class LoadXML {
     @SuppressWarnings({"unchecked","empty-statement"})
     private Object load(Element e) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchFieldException {
         Iterator it;
-        AccesXMLLog.log(2, "load of "+e.getTagName());
+        AccesXMLLog.log(AccesXMLLog.INFO, "load of "+e.getTagName());
         
         if(!hasChildren(e) && !e.hasAttributes()) {
-            AccesXMLLog.log(2, "load of "+e.getTagName()+" (String) finished");
+            AccesXMLLog.log(AccesXMLLog.INFO, "load of "+e.getTagName()+" (String) finished");
             if(e.getFirstChild()==null)
                 return new String("");
             return StringEncoder.convertWinLatin1ToISOLatin1(e.getFirstChild().getNodeValue());
@@ -265,7 +265,7 @@ public class LoadXML {
                 String nom_att = (String)it.next();
                 Object attr_obl[] = {nom_att};
                 if ((Boolean)att_obligatoire.invoke(null, attr_obl)) {
-                    AccesXMLLog.log(2, "mandatory attribute: "+nom_att);
+                    AccesXMLLog.log(AccesXMLLog.INFO, "mandatory attribute: "+nom_att);
                     Attr att = e.getAttributeNode(nom_att);
                     args.add(att.getValue());
                     type_args.add(Class.forName("java.lang.String"));
@@ -281,7 +281,7 @@ public class LoadXML {
                 if((Boolean)obligatoire.invoke(null, args_obl)) {
                     Object args_mul[] = {nom_arg};
                     if((Boolean)multiple.invoke(null, args_mul)) {
-                        AccesXMLLog.log(2, "multiple mandatory element: "+nom_arg);
+                        AccesXMLLog.log(AccesXMLLog.INFO, "multiple mandatory element: "+nom_arg);
                         String nom_aop = nom_arg.substring(0,nom_arg.length()-1);
                         //get the elements of the type of the XMLclass to be made
                         Vector v = getChildrenElementsByTagName(e, nom_aop);
@@ -296,7 +296,7 @@ public class LoadXML {
                         type_args.add(Class.forName("java.util.Vector"));
                     }
                     else {
-                        AccesXMLLog.log(2, "single mandatory element :"+nom_arg);
+                        AccesXMLLog.log(AccesXMLLog.INFO, "single mandatory element :"+nom_arg);
                         Vector v_aos = getChildrenElementsByTagName(e, nom_arg);
                         //There are no more vector in AbstractXML object construction for simple element
                         Node n_aos = (Node)v_aos.elementAt(0);
@@ -316,18 +316,18 @@ public class LoadXML {
                 cons = elt.getConstructor(t_args);
             }
             catch(NoSuchMethodException nsme) {
-                AccesXMLLog.log(1, "mauvais constructeur pour "+nom+": arguments:");
+                AccesXMLLog.log(AccesXMLLog.ERROR, "mauvais constructeur pour "+nom+": arguments:");
                 if(type_args!=null) {
                     Iterator it_cons = type_args.iterator();
                     while(it_cons.hasNext()) {
                         Object o = it_cons.next();
-                        AccesXMLLog.log(1, "        argument:"+o);
+                        AccesXMLLog.log(AccesXMLLog.ERROR, "        argument:"+o);
                     }
                 }
             }
 
             // Build the constructor with obligatory (not optional) arguments
-            AccesXMLLog.log(2, "construction of "+e.getTagName());
+            AccesXMLLog.log(AccesXMLLog.INFO, "construction of "+e.getTagName());
             MappingXML objet =(MappingXML) cons.newInstance(args.toArray());
 
 
@@ -340,7 +340,7 @@ public class LoadXML {
                 String nom_att = attr.getName();
                 Object args_obl[] = {nom_att};
                 if(!((Boolean)att_obligatoire.invoke(null, args_obl))) {
-                    AccesXMLLog.log(2, "optionnal attribute: "+nom_att);
+                    AccesXMLLog.log(AccesXMLLog.INFO, "optionnal attribute: "+nom_att);
                     String classe_att = "java.lang.String";
                     Class param[] = {Class.forName("java.lang.String"), Class.forName(classe_att)};
                     try {
@@ -349,7 +349,7 @@ public class LoadXML {
                         meth.invoke(objet, nom_et_val);
                     }
                     catch (java.lang.NoSuchMethodException ex) {
-                        AccesXMLLog.log(1, "missing method:"+elt.getName()+".setValeur(String, String)");
+                        AccesXMLLog.log(AccesXMLLog.ERROR, "missing method:"+elt.getName()+".setValeur(String, String)");
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class LoadXML {
                         if((Boolean)multiple.invoke(null, args_mul)) {
                             if(!fils_traites.contains(nom_fils)) {
                                 fils_traites.add(nom_fils);
-                                AccesXMLLog.log(2, "optionnal multiple element: "+nom_fils_multiple);
+                                AccesXMLLog.log(AccesXMLLog.INFO, "optionnal multiple element: "+nom_fils_multiple);
                                 Vector v_enom = getChildrenElementsByTagName(e,nom_fils);//nature_particularite
                                 Iterator it_enom = v_enom.iterator();
                                 while(it_enom.hasNext()) {
@@ -390,7 +390,7 @@ public class LoadXML {
                                         vec_enom.add(o_enom); // 1 ou plusieurs nature de particularites
                                     }
                                     catch (java.lang.NoSuchMethodException ex) {
-                                        AccesXMLLog.log(1, "missing method: "+elt.getName()+".getValeur(String)");
+                                        AccesXMLLog.log(AccesXMLLog.ERROR, "missing method: "+elt.getName()+".getValeur(String)");
                                     }
                                 }
                             }
@@ -398,7 +398,7 @@ public class LoadXML {
                         else {
                             Object val = load(f_e);
                             Object vals[] = {val};
-                            AccesXMLLog.log(2, "optionnal simple element: "+nom_fils);
+                            AccesXMLLog.log(AccesXMLLog.INFO, "optionnal simple element: "+nom_fils);
                             String classe_fils = "java.lang.String";
                             if(hasChildren(f_e) || f_e.hasAttributes()) {
                                 classe_fils = XMLToClassName(nom_fils);
@@ -411,13 +411,13 @@ public class LoadXML {
                                 meth.invoke(objet, nom_et_val);
                             }
                             catch (java.lang.NoSuchMethodException ex) {
-                                AccesXMLLog.log(1, "missing method: "+elt.getName()+".setValeur("+nom_fils+", Object)");
+                                AccesXMLLog.log(AccesXMLLog.ERROR, "missing method: "+elt.getName()+".setValeur("+nom_fils+", Object)");
                             }
                         }
                     }
                 }
             }// fin de la boucle qui cherche les ?l?ments fils optionnels
-            AccesXMLLog.log(2, "load of "+e.getTagName()+" finished");
+            AccesXMLLog.log(AccesXMLLog.INFO, "load of "+e.getTagName()+" finished");
             return objet;
         }
     }
@@ -540,7 +540,7 @@ public class LoadXML {
             parser.setFeature("http://apache.org/xml/features/validation/schema", true);
         }
         catch (Exception e) {
-            AccesXMLLog.log(1, "error in setting up parser feature");
+            AccesXMLLog.log(AccesXMLLog.ERROR, "error in setting up parser feature");
         }
 
         try {
@@ -548,7 +548,7 @@ public class LoadXML {
             parser.parse (this.filename);
         }
         catch(Exception ex){
-            AccesXMLLog.log(1, "exception: "+ex.getMessage());
+            AccesXMLLog.log(AccesXMLLog.ERROR, "exception: "+ex.getMessage());
             ex.printStackTrace();
         }
         return handler.getValide();

@@ -64,7 +64,7 @@ class MyHandler extends DefaultHandler {
     } else {
       this.message = exception.getMessage();
     }
-    AccesXMLLog.log(2,
+    AccesXMLLog.log(AccesXMLLog.INFO,
         "validation error: " + exception.getMessage());
   }
 

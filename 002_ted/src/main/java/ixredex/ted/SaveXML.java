@@ -104,10 +104,10 @@ public class SaveXML {
       Vector v_attributs = (Vector) attributs.get(null);
       it_att = v_attributs.iterator();
     } catch (NoSuchFieldException ex) {
-      AccesXMLLog.log(1,
+      AccesXMLLog.log(AccesXMLLog.ERROR,
           "NoSuchFieldException : " + ex.getMessage());
     } catch (IllegalAccessException ex) {
-      AccesXMLLog.log(1,
+      AccesXMLLog.log(AccesXMLLog.ERROR,
           "IllegalAccessException : " + ex.getMessage());
     }
     // parcours element par element
@@ -131,10 +131,10 @@ public class SaveXML {
       Vector v_positions = (Vector) positions.get(null);
       it = v_positions.iterator();
     } catch (NoSuchFieldException ex) {
-      AccesXMLLog.log(1,
+      AccesXMLLog.log(AccesXMLLog.ERROR,
           "NoSuchFieldException : " + ex.getMessage());
     } catch (IllegalAccessException ex) {
-      AccesXMLLog.log(1,
+      AccesXMLLog.log(AccesXMLLog.ERROR,
           "IllegalAccessException : " + ex.getMessage());
     }
     // parcours element par element : un appel "save" recursif si maxoccurs=1,
