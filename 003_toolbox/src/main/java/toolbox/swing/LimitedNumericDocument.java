@@ -17,7 +17,7 @@ public class LimitedNumericDocument extends PlainDocument {
 	// dropped, while "-5" is accepted.
 	if (getLength() + str.length() <= limit) {
             try {
-                Integer test = new Integer(str);
+                Integer.parseInt(str);
                 super.insertString(offset, str, attribs);
             } catch (NumberFormatException e) {
             }
