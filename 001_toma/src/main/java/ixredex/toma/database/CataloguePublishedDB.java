@@ -48,14 +48,14 @@ public class CataloguePublishedDB {
 			int idCat = rs2.getInt("idCatalogue");
 			
 			//check if catalogue is published
-			String[][] where5 = new String[2][3];
-			where5[0][0] = (new Integer(idCat)).toString();
-			where5[0][1] = "Integer";
-			where5[0][2] = "idCatalogue";
-			where5[1][0] = (new Integer(cataloguePublished.getIdPublicationUnit())).toString();
-			where5[1][1] = "Integer";
-			where5[1][2] = "idPublicationUnit";
-			RequeteSelectWhere rs3 = new RequeteSelectWhere(db, "cataloguePublished", where5);
+			String[][] wherePublished = new String[2][3];
+			wherePublished[0][0] = (new Integer(idCat)).toString();
+			wherePublished[0][1] = "Integer";
+			wherePublished[0][2] = "idCatalogue";
+			wherePublished[1][0] = (new Integer(cataloguePublished.getIdPublicationUnit())).toString();
+			wherePublished[1][1] = "Integer";
+			wherePublished[1][2] = "idPublicationUnit";
+			RequeteSelectWhere rs3 = new RequeteSelectWhere(db, "cataloguePublished", wherePublished);
 			// A child counts as published if a cataloguePublished row exists for its id
 			// in this publication unit.
 			if (rs3.next()) {

@@ -325,7 +325,6 @@ public class DomainDB
       d.setName(name);
       d.setNborder(rs.getInt("nborder"));
       d.setIdSuperDomain( -1);
-      DomainDB ddb = new DomainDB(d);
       /*
           cette méthode se limite au premier niveau donc ici inutile de charger le premier niveau)
           ceci peut etre modifié pour uniformisation de l'interface, si besoin

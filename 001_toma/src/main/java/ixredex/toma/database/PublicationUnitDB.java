@@ -105,19 +105,19 @@ public class PublicationUnitDB implements Modifiable {
 	    // An unknown type char leaves the unit's current type unchanged.
 	    char type = rs.getChar("type");
 	    if (type == PUBLICATION_XML_CHAR)
-		publicationUnit.setType(0);
+		publicationUnit.setType(PublicationUnit.PUBLICATION_XML);
 	    else if (type == PUBLICATION_HTML_CHAR)
-		publicationUnit.setType(1);
+		publicationUnit.setType(PublicationUnit.PUBLICATION_HTML);
 	    else if (type == PUBLICATION_PDF_CHAR)
-		publicationUnit.setType(2);
+		publicationUnit.setType(PublicationUnit.PUBLICATION_PDF);
 	    else if (type == PUBLICATION_SOAP_CHAR)
-		publicationUnit.setType(3);
+		publicationUnit.setType(PublicationUnit.PUBLICATION_SOAP);
 	    else if (type == PUBLICATION_RTF_CHAR)
-		publicationUnit.setType(4);
+		publicationUnit.setType(PublicationUnit.PUBLICATION_RTF);
 	    else if (type == PUBLICATION_XSL_CHAR)
-		publicationUnit.setType(5);
+		publicationUnit.setType(PublicationUnit.PUBLICATION_XSL);
 	    else if (type == PUBLICATION_SOAP_DELETE_CHAR)
-		publicationUnit.setType(6);
+		publicationUnit.setType(PublicationUnit.PUBLICATION_SOAP_DELETE);
 	    publicationUnit.setDateLastPublished(rs
 	      .getDate("dateLastPublished"));
 
@@ -233,19 +233,19 @@ public class PublicationUnitDB implements Modifiable {
 	publicationUnit.setName(rs.getString("name"));
 	char type = rs.getChar("type");
 	if (type == PUBLICATION_XML_CHAR)
-	    publicationUnit.setType(0);
+	    publicationUnit.setType(PublicationUnit.PUBLICATION_XML);
 	else if (type == PUBLICATION_HTML_CHAR)
-	    publicationUnit.setType(1);
+	    publicationUnit.setType(PublicationUnit.PUBLICATION_HTML);
 	else if (type == PUBLICATION_PDF_CHAR)
-	    publicationUnit.setType(2);
+	    publicationUnit.setType(PublicationUnit.PUBLICATION_PDF);
 	else if (type == PUBLICATION_SOAP_CHAR)
-	    publicationUnit.setType(3);
+	    publicationUnit.setType(PublicationUnit.PUBLICATION_SOAP);
 	else if (type == PUBLICATION_RTF_CHAR)
-	    publicationUnit.setType(4);
+	    publicationUnit.setType(PublicationUnit.PUBLICATION_RTF);
 	else if (type == PUBLICATION_XSL_CHAR)
-	    publicationUnit.setType(5);
+	    publicationUnit.setType(PublicationUnit.PUBLICATION_XSL);
 	else if (type == PUBLICATION_SOAP_DELETE_CHAR)
-	    publicationUnit.setType(6);
+	    publicationUnit.setType(PublicationUnit.PUBLICATION_SOAP_DELETE);
 	publicationUnit.setDateLastPublished(rs.getDate("dateLastPublished"));
 
 	if (all) {
@@ -466,19 +466,19 @@ public class PublicationUnitDB implements Modifiable {
 	int type = publicationUnit.getType();
 	// The char becomes a String because RequeteInsert binds only String, Date, Integer and
 	// Boolean. Any type outside 0..6 is saved as X.
-	if (type == 1)
+	if (type == PublicationUnit.PUBLICATION_HTML)
 	    values.add("" + PUBLICATION_HTML_CHAR);
-	else if (type == 2)
+	else if (type == PublicationUnit.PUBLICATION_PDF)
 	    values.add("" + PUBLICATION_PDF_CHAR);
-	else if (type == 0)
+	else if (type == PublicationUnit.PUBLICATION_XML)
 	    values.add("" + PUBLICATION_XML_CHAR);
-	else if (type == 4)
+	else if (type == PublicationUnit.PUBLICATION_RTF)
 	    values.add("" + PUBLICATION_RTF_CHAR);
-	else if (type == 3)
+	else if (type == PublicationUnit.PUBLICATION_SOAP)
 	    values.add("" + PUBLICATION_SOAP_CHAR);
-	else if (type == 5)
+	else if (type == PublicationUnit.PUBLICATION_XSL)
 	    values.add("" + PUBLICATION_XSL_CHAR);
-	else if (type == 6)
+	else if (type == PublicationUnit.PUBLICATION_SOAP_DELETE)
 	    values.add("" + PUBLICATION_SOAP_DELETE_CHAR);
 	else
 	    values.add("" + PUBLICATION_XML_CHAR);

@@ -5,15 +5,12 @@ import ixredex.toma.data.Domain;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.TOMAParameters;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Iterator;
-import java.util.Properties;
 import java.util.Vector;
 
 import toolbox.sql.SQLTools;
@@ -101,9 +98,6 @@ public class TOMADatabase {
     // Returns false if the driver class cannot be loaded or no connection can be made. A
     // successful probe connection is closed straight away.
     boolean ok = true;
-    FileInputStream fichierTest = null;
-    FileOutputStream out = null;
-    Properties properties = new Properties();
     String driverName = "org.hsqldb.jdbcDriver";
     String baseURL = "jdbc:hsqldb:toma";
 
@@ -207,10 +201,6 @@ public class TOMADatabase {
     TOMA.log(TOMA.INFO, "Opening Connection");
 
 
-    FileInputStream  fichierTest  = null;
-    FileOutputStream out          = null;
-    Properties properties         = new Properties();
-
     String driverName = null;
     String baseURL = null;
     String dbUser = null;
@@ -256,10 +246,6 @@ public class TOMADatabase {
   public void openConnectionFromServer(){
     TOMA.log(TOMA.INFO, "Opening Connection");
 
-
-    FileInputStream  fichierTest  = null;
-    FileOutputStream out          = null;
-    Properties properties         = new Properties();
 
     String driverName = null;
     String baseURL = null;

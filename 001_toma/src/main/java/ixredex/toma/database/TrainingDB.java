@@ -134,7 +134,6 @@ public abstract class TrainingDB implements  Modifiable{
    */
   static public Training getInstanceByRS(Language lng, boolean all, int idTraining, InterfaceRequeteSelect rs){
     Training t=null;
-    TOMADatabase db=TOMADatabase.getInstance();
     String[][] where=new String [1][3];
     where[0][0]=new Integer(idTraining).toString(); where[0][1]="Integer"; where[0][2]="idTraining";
     String type=rs.getString("type");

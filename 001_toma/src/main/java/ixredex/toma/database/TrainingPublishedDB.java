@@ -30,8 +30,6 @@ public class TrainingPublishedDB
 		{
 			trainingPublished.setTitle(rs.getString("title"));
 			
-			int nborder = 0;
-			
 	 		String[][] where2 = new String[2][3];
 	 		where2[0][0] = new Integer(trainingPublished.getIdCatalogue()).toString();
 	 		where2[0][1] = "Integer";
