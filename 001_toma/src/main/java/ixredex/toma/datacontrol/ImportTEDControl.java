@@ -20,6 +20,7 @@ import ixredex.toma.data.Contact;
 import ixredex.toma.data.Domain;
 import ixredex.toma.data.Location;
 import ixredex.toma.data.Organism;
+import ixredex.toma.data.TOMAConstants;
 import ixredex.toma.data.TOMALabels;
 import ixredex.toma.data.Teacher;
 import ixredex.toma.data.Training;
@@ -75,7 +76,7 @@ public void importTED(){
  */
 public void openFile(){
 		fc=new TOMAFileChooser(locationsView,labels.get("ixredex.toma.import.open"),labels.get("ixredex.toma.import.ok"),labels.get("ixredex.toma.import.cancel"));
-		TOMAFileFilter filter=new TOMAFileFilter(0);
+		TOMAFileFilter filter=new TOMAFileFilter(TOMAFileFilter.xml);
 	    fc.addTOMAFileFilter(filter); 
 	   	int test=fc.showOpenDialog();
 		if (test==JFileChooser.APPROVE_OPTION) {
@@ -249,14 +250,14 @@ public Vector[] getReducedDataVectors(TrainingXML t){
 /**
  * Used when the loader reported a validation message.
  */
-public void showError(){
+public void showNotTedError(){
 	   	  		new TOMAError(labels.get("ixredex.toma.import.noted"),labels.get("ixredex.toma.import.tederror"));
 }
 
 /**
  * Used when the loader reported no validation message.
  */
-public void showError2(){
+public void showCannotOpenError(){
 	   	  		new TOMAError(labels.get("ixredex.toma.import.noopen"),labels.get("ixredex.toma.import.tederror"));
 }
      
@@ -268,7 +269,7 @@ public Vector getXML(File source){
 
 		LoadXML loadXML=new LoadXML(source.toString());
 	   	try {
-	    loadXML.setDifferentTedFilename("ted.xml", "ted.xsd");
+	    loadXML.setDifferentTedFilename("ted.xml", TOMAConstants.tedFilename);
 		TOMA.log(TOMA.WARNING,new StringBuffer().append("Error: ").append(loadXML.getValidationMessage()).toString());
 	   	TedXML tedXML=loadXML.load();
 	    trainingC=tedXML.getTrainingCourses();
@@ -277,9 +278,9 @@ public Vector getXML(File source){
 	   	} catch (NullPointerException np){
 	   		String error=loadXML.getValidationMessage();
 	   		if (error!=null)
-	   			showError();
+	   			showNotTedError();
 	   		else
-	   			showError2();
+	   			showCannotOpenError();
 	   		}
 	   	// Courses come first, then programmes. The returned Vector is trainingC itself, extended
 	   	// in place.
@@ -338,7 +339,6 @@ public Vector addVectors(Vector v1,Vector v2){
    }
    
    public void loadData(){
-   	  String code=trainingCourse.getCode();
   }
    
    /**
@@ -580,7 +580,6 @@ public void testDomains(TrainingXML training){
 public boolean testDomain(DomainXML domain){
 	boolean test=false;
 	Domain d=new Domain();
- 	DomainDB db=new DomainDB(d);
 	String title=domain.getTitle();
 	Vector v_domains=DomainDB.getDomainsByName(title);
 	for (int i=0;i<v_domains.size();i++){
@@ -609,7 +608,6 @@ public boolean testDomain(DomainXML domain){
  * testCreate reports for it.
  */
 public boolean testTraining(TrainingXML training){
-	boolean cancel=false;
 	String code=training.getCode();
 	TrainingCourse t_test=new TrainingCourse();
 	t_test.setCode(code);
@@ -660,7 +658,7 @@ public void deleteTraining(TrainingXML training){
  */
 public boolean replaceTraining(TrainingXML training){
 	
-	TOMAQuestion question=new TOMAQuestion(new StringBuffer().append(TOMAFonts.htmlBegin).append(labels.get("ixredex.toma.import.code_problem")).append(TOMAFonts.htmlEnd).toString(),labels.get("ixredex.toma.import.codeheader"),2);
+	TOMAQuestion question=new TOMAQuestion(new StringBuffer().append(TOMAFonts.htmlBegin).append(labels.get("ixredex.toma.import.code_problem")).append(TOMAFonts.htmlEnd).toString(),labels.get("ixredex.toma.import.codeheader"),JOptionPane.OK_CANCEL_OPTION);
 		   	   	int back=question.getResult();
 		   	  if (back==JOptionPane.YES_OPTION)
 		   		  return true;

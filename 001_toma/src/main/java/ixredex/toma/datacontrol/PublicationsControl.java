@@ -95,7 +95,7 @@ public class PublicationsControl {
 
 			PublicationUnit pub = new PublicationUnit();
 			pub.setName("XML Export");
-			pub.setType(0);
+			pub.setType(PublicationUnit.PUBLICATION_XML);
 			pub.setDestinationPath(path);
 			// Validity dates are ignored, so the training is exported whatever its dates.
 			pub.setConsiderValidityDates(false);

@@ -27,7 +27,6 @@ public class TrainingProgrammeControl extends TrainingControl
 	
 	public TrainingProgramme loadTraining (int idTraining)
 	{		
-		Language lng = TOMA.getInstance().getTomaParameters().getLanguage();
 		TrainingProgramme t = new TrainingProgramme(idTraining);
 		this.loadTraining(t);
 		return t;
@@ -340,7 +339,6 @@ public class TrainingProgrammeControl extends TrainingControl
 	public Unit createUnitWithTrainingCourse(TrainingProgramme tp, TrainingCourse t) 
 	{
 		Unit unit = null;
-		Language lng = TOMA.getInstance().getTomaParameters().getLanguage();
 		if (t!=null)
 		{
 			//copy the values from the trainingcourse in the Unit
