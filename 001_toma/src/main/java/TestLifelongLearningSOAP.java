@@ -34,15 +34,14 @@ public class TestLifelongLearningSOAP {
         String target = "http://tempuri.org/";
 		String method = "Import";
 		String soapAction = "http://tempuri.org/Import";
-		boolean booleanResult=true;
 		
 		Vector callParameters = new Vector();
 		
-		SOAPCallParameter param1 = new SOAPCallParameter(0, "UserID");
+		SOAPCallParameter param1 = new SOAPCallParameter(SOAPCallParameter.USER_PARAM, "UserID");
 		callParameters.add(param1);
-		SOAPCallParameter param2 = new SOAPCallParameter(1, "Password");
+		SOAPCallParameter param2 = new SOAPCallParameter(SOAPCallParameter.PASSWORD_PARAM, "Password");
 		callParameters.add(param2);
-		SOAPCallParameter param3 = new SOAPCallParameter(2, "XML");
+		SOAPCallParameter param3 = new SOAPCallParameter(SOAPCallParameter.STRINGDOCUMENT_PARAM, "XML");
 		callParameters.add(param3);
 		
 		SOAPClient client = new SOAPClient(url, target, method, soapAction);

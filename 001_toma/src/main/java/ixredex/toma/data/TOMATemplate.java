@@ -205,7 +205,7 @@ public class TOMATemplate {
         // text child.
         root.normalize();
         // attach the schema and save a copy that is used for validation
-        root.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance","xsi:noNamespaceSchemaLocation","tedTemplate.xsd");
+        root.setAttributeNS("http://www.w3.org/2001/XMLSchema-instance","xsi:noNamespaceSchemaLocation",TOMAConstants.tedTemplateSchemaFilename);
         
         // The copy carries the schema location set above, and validation later parses this copy.
         // The relative schema name is resolved against template.xml, which is written to the
@@ -213,11 +213,11 @@ public class TOMATemplate {
         TransformerFactory factory = TransformerFactory.newInstance();          
         Transformer transformer = factory.newTransformer();
         DOMSource source = new DOMSource(doc);
-        StreamResult result = new StreamResult(new File("template.xml"));
+        StreamResult result = new StreamResult(new File(TOMAConstants.templateTemporaryFile));
         transformer.transform(source, result);
         // From here on filename points to the copy, so isTemplateValid, aTemplateFileIsGiven and a
         // second call all use template.xml. The configured file is never written.
-        filename = "template.xml";        
+        filename = TOMAConstants.templateTemporaryFile;        
         
       } catch(IOException ioe) {
         doc = docBuilder.newDocument();

@@ -235,8 +235,7 @@ public class PDFPublication extends Publication {
           driver.setInputSource(new InputSource(foTempFile));
           driver.setOutputStream(out);
           driver.setLogger(log);
-          // Renderer 1: PDF output
-          driver.setRenderer(1);
+          driver.setRenderer(Driver.RENDER_PDF);
           // The parser and the input source both come from the FO input handler, which reads the
           // same temp.fo as the input source set above.
           driver.render(parser, inputHandler.getInputSource());

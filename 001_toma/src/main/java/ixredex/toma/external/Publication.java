@@ -11,7 +11,6 @@ import ixredex.ted.SaveXML;
 import ixredex.ted.TedXML;
 import ixredex.ted.TrainingCourseXML;
 import ixredex.ted.TrainingProgrammeXML;
-import ixredex.ted.TrainingXML;
 import ixredex.toma.TOMA;
 import ixredex.toma.data.Catalogue;
 import ixredex.toma.data.CataloguePublished;
@@ -225,7 +224,7 @@ public class Publication {
     public void generateTedXML(Vector trainings,String filename,boolean addFirstCat,boolean addNamespaces) {
 
 	boolean syrecos=false;
-	if(publicationUnit.getType()==3)
+	if(publicationUnit.getType()==PublicationUnit.PUBLICATION_SOAP)
 	    syrecos=true;
 
 	//We convert Training Offer Management Application trainings to
@@ -257,7 +256,7 @@ public class Publication {
 	trainingCourses=new Vector();
 	trainingProgrammes=new Vector();
 	boolean syrecos=false;
-	if(publicationUnit.getType()==3)
+	if(publicationUnit.getType()==PublicationUnit.PUBLICATION_SOAP)
 	    syrecos=true;
 	
 	TOMA.log(TOMA.ALL,"Publication.generateTedXML called. filename="+filename+", addirstCat="+addFirstCat+", addNamespaces="+addNamespaces);
@@ -304,7 +303,7 @@ public class Publication {
 
     public TOMATree generateTreeForView(PublicationUnit pub, boolean addFirstCat) {
 	boolean syrecos=false;
-	if(pub.getType()==3)
+	if(pub.getType()==PublicationUnit.PUBLICATION_SOAP)
 	    syrecos=true;
 	// The *ToView fields set here and at the next lines are what processCataloguesToView reads.
 	// They must be filled before it is called.
@@ -363,11 +362,11 @@ public class Publication {
 	    while (it.hasNext()) {
 		Formation t = (Formation) it.next();
 
-		int type = 0; // training course = 0
+		int type = TrainingTreeNode.TRAININGCOURSE;
 		// A duration of "0" marks a programme. processCataloguesToView sets "0" for programmes and
 		// "1" for courses for this test. A non-numeric duration throws NumberFormatException.
 		if (Integer.parseInt(t.getDuration()) == 0) {
-		    type = 1; // training programme = 1
+		    type = TrainingTreeNode.TRAININGPROGRAMME;
 		}
 		TrainingTreeNode tr = new TrainingTreeNode(node
 				   ,1
@@ -423,17 +422,17 @@ public class Publication {
 	    }
 	catch(NullPointerException np){}
 
-		int type = 0; // training course = 0
+		int type = TrainingTreeNode.TRAININGCOURSE;
 
 		if(formsize>0)
 		    {
 			for(int i=0;i<formsize;i++)
 			    {
 				Formation format=(Formation)formation.elementAt(i);
-				// Once a programme has been seen, type is never set back to 0, and the one
+				// Once a programme has been seen, type is never set back to TRAININGCOURSE, and the one
 				// renderer below receives that value.
 				if (Integer.parseInt(format.getDuration()) == 0)
-				    type = 1; // training programme = 1
+				    type = TrainingTreeNode.TRAININGPROGRAMME;
 
 				CatalogueToPublish cat=new CatalogueToPublish();
 
@@ -747,7 +746,7 @@ public class Publication {
     {
 
 	String catxml="";
-	int catincluded=0,formsize=0;
+	int formsize=0;
 	// The XML header declares ISO-8859-1. Whoever writes this string out must use that encoding
 	// for the declaration to hold.
 	counter=0;
@@ -820,7 +819,6 @@ public class Publication {
 
 	Vector trainings=new Vector();
 	Iterator it = trainingCourses.iterator();
-	TrainingXML trcourses=null;
 	while (it.hasNext()) {
 	    trainings.add(it.next());
 	}
@@ -842,7 +840,6 @@ public class Publication {
 		organisme="toto";
 		BeginDateXML beginDate=null;
 		EndDateXML endDate=null;
-		String beginValDate = "0";
 		String endValDate = "0";
 		Vector sessions = training.getProgrammeSessions();
 		if (sessions!= null) {
@@ -921,7 +918,6 @@ public class Publication {
 		organisme="toto";
 		BeginDateXML beginDate=null;
 		EndDateXML endDate=null;
-		String beginValDate = "0";
 		String endValDate = "0";
 		Vector sessions = training.getCourseSessions();
 		if (sessions!= null) {
@@ -978,7 +974,6 @@ public class Publication {
 		if(cat.size()!=0 && cat.elementAt(0)!=null)
 		    for (int i=0; i<cat.size(); i++)
 		    		{
-		    			CatalogueXML catTest = (CatalogueXML) cat.elementAt(i);
 		    			allcat = addLevels((CatalogueXML) cat.elementAt(i),allcat,localName,title,organisme,code,dateString,endValDate,duree);
 				}
 		else
@@ -993,7 +988,6 @@ public class Publication {
 
     //Vector teacher trainings where only trainings code and title are important to us
     private Hashtable processCataloguesToView() {
-      DateConversion dateConvert=new DateConversion();
       Hashtable allcat=new Hashtable();
       lastplace=0;
       Vector cat=new Vector();
@@ -1003,7 +997,6 @@ public class Publication {
 
       Vector trainings=new Vector();
       Iterator it = trainingCoursesToView.iterator();
-      TrainingXML trcourses=null;
       while (it.hasNext()) {
 	  trainings.add(it.next());
       }
@@ -1017,13 +1010,11 @@ public class Publication {
 	  Object t = it.next();
 	  if (t instanceof TrainingProgrammeXML) {
 	      TrainingProgrammeXML training = (TrainingProgrammeXML) t;
-	      Vector dates = new Vector();
 	      title = training.getTitle();
 	      localName = training.getTitle();
 	      organisme = "";
 	      // The view needs only code and title, so dates are fixed to "0". The durations below
 	      // encode the kind of training for createTreeNode.
-	      String beginValDate ="0";
 	      String endValDate = "0";
 
 	      Vector dateString = new Vector();
@@ -1059,7 +1050,6 @@ public class Publication {
 	      cat = training.getCatalogues();
 	      if (cat.size() != 0 && cat.elementAt(0) != null) {
 		  for (int i = 0; i < cat.size(); i++) {
-		      CatalogueXML catTest = (CatalogueXML) cat.elementAt(i);
 		      allcat = addLevels((CatalogueXML) cat.
 					 elementAt(i), allcat, localName, title,
 					 organisme,

@@ -376,27 +376,26 @@ public class SOAPClient
                 // Add info from parameter
                 SOAPCallParameter param = (SOAPCallParameter)it.next();
                 TOMA.log(TOMA.ALL,"SOAP: adding parameter "+param.toString());
-                // Every configured name gets the ns1: prefix. The types are 0 user, 1 password, 2
-                // file as XML text, 3 file as attachment, 4 training code and 5 constant.
-                if(param.getParameterType()==0) // user name
+                // Every configured name gets the ns1: prefix.
+                if(param.getParameterType()==SOAPCallParameter.USER_PARAM)
                 {
                     call.addParameter("ns1:"+ param.getParameterName(), XMLType.XSD_STRING, ParameterMode.IN);
                     args[cpt] = user;
                 }
-                else if(param.getParameterType()==1) // password
+                else if(param.getParameterType()==SOAPCallParameter.PASSWORD_PARAM)
                 {
                     call.addParameter("ns1:"+ param.getParameterName(), XMLType.XSD_STRING, ParameterMode.IN);
                     args[cpt] = pwd;
                 }
-                else if(param.getParameterType()==2) // XML content of the file
+                else if(param.getParameterType()==SOAPCallParameter.STRINGDOCUMENT_PARAM)
                 {
                     call.addParameter("ns1:"+ param.getParameterName(), XMLType.XSD_STRING, ParameterMode.IN);
-                    // Type 2 sends the file's parsed and reserialized XML as a string, not as raw
-                    // bytes.
+                    // STRINGDOCUMENT_PARAM sends the file's parsed and reserialized XML as a string,
+                    // not as raw bytes.
                     Document doc = XMLHelper.readDocument(filename);
                     args[cpt] = XMLHelper.getDocumentAsString(doc);
                 }
-                else if(param.getParameterType()==3) // file as attachment
+                else if(param.getParameterType()==SOAPCallParameter.DATAHANDLERDOCUMENT_PARAM)
                 {
                     DataHandler dhData = new DataHandler(new FileDataSource(filename));
                     QName qnameAttachment = new QName(_target, "DataHandler");
@@ -413,12 +412,12 @@ public class SOAPClient
                     call.addParameter("ns1:"+ param.getParameterName(), qnameAttachment, ParameterMode.IN);
                     args[cpt] = dhData;
                 }
-                else if(param.getParameterType()==4) // training code
+                else if(param.getParameterType()==SOAPCallParameter.TRAININGCODE_PARAM)
                 {
                     call.addParameter("ns1:"+ param.getParameterName(), XMLType.XSD_STRING, ParameterMode.IN);
                     args[cpt] = code;
                 }
-                else if(param.getParameterType()==5) // constant value
+                else if(param.getParameterType()==SOAPCallParameter.CONSTANT_PARAM)
                 {
                     call.addParameter("ns1:"+ param.getParameterName(), XMLType.XSD_STRING, ParameterMode.IN);
                     args[cpt] = param.getConstantValue();
@@ -538,7 +537,7 @@ public class SOAPClient
         {
             ok = true;
             DataHandler dh = (javax.activation.DataHandler) o;
-            String name = (String) ((javax.activation.DataHandler) o).getName();
+            String name = ((javax.activation.DataHandler) o).getName();
             TOMA.log(TOMA.WARNING, "echoFile, result=" + name);
 
             // write the attachment to the file

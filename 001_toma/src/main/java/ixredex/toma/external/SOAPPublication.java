@@ -5,6 +5,7 @@ import ixredex.toma.XMLHelper;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.PublicationUnit;
 import ixredex.toma.data.SyrecosLogin;
+import ixredex.toma.data.TOMAConstants;
 import ixredex.toma.data.TOMALabels;
 import ixredex.toma.data.TrainingPublished;
 import ixredex.toma.database.StandaloneTrainingDB;
@@ -135,13 +136,13 @@ public class SOAPPublication extends Publication {
     getTrainingToPublish(publicationUnit);
     checkCompliance(publicationUnit);
     warnings=TedTomaConversion.getErrors();
-    this.generateTedXML("TOMATemporaryFile.xml", addFirstCat, false);
+    this.generateTedXML(TOMAConstants.temporaryXMLFile, addFirstCat, false);
     TOMA.log(TOMA.WARNING,"fichier XML \u00e9crit");
     // s'il y a une etape de transfo a appliquer, le faire
     if (xslTransformationPropertyElement!=null) {
       TOMA.log(TOMA.ALL,"SOAPPublication: doing an XSL transformation at the same time");
       GenericXSLPublication xslPub=new GenericXSLPublication(publicationUnit);
-      xslPub.makeXSLTransformation( "TOMATemporaryFile.xml", "TOMATemporaryFile.xml", xslTransformationPropertyElement);
+      xslPub.makeXSLTransformation( TOMAConstants.temporaryXMLFile, TOMAConstants.temporaryXMLFile, xslTransformationPropertyElement);
     }
     if ((warnings==null) || (warnings.isEmpty())) {
       TOMA.log(TOMA.WARNING,"pas de pb XML");
@@ -156,11 +157,11 @@ public class SOAPPublication extends Publication {
   public void publish() {
       if ((client!=null) && (syrecosLogin!=null)) {
         if (booleanResult) {
-          result=client.deleteAndEncodeBoolean(syrecosLogin.getLogin(), syrecosLogin.getPassword(), "TOMATemporaryFile.xml", callParameters);
+          result=client.deleteAndEncodeBoolean(syrecosLogin.getLogin(), syrecosLogin.getPassword(), TOMAConstants.temporaryXMLFile, callParameters);
           SOAPMessageDecoder decoder=new SOAPMessageDecoder(null);
           messages=decoder.getSimpleMessage(result);
         } else {
-          File log=client.deleteAndEncode(syrecosLogin.getLogin(), syrecosLogin.getPassword(), "TOMATemporaryFile.xml", callParameters);
+          File log=client.deleteAndEncode(syrecosLogin.getLogin(), syrecosLogin.getPassword(), TOMAConstants.temporaryXMLFile, callParameters);
           TOMA.log(TOMA.WARNING,"transfo effectu\u00e9e");
           //traiter le resultat: message ou encodage correct
           SOAPMessageDecoder decoder=new SOAPMessageDecoder(log);

@@ -59,12 +59,7 @@ public class SyrecosMessageDecoder {
             message = line.substring(debut + 6);
 
             String[] noms = getNomsMessage(message);
-            String[] arguments = getArgumentsMessage(message);
             int nb_noms = noms.length;
-            int nb_args = arguments.length;
-
-            String result = "";
-            StringTokenizer tk = new StringTokenizer(message, ".");
 
             // This is always true, because the names array keeps its trailing null slot even for
             // an empty message.
@@ -132,7 +127,6 @@ public class SyrecosMessageDecoder {
         int nb_args = arguments.length;
 
         String result = "";
-        StringTokenizer tk = new StringTokenizer(message, ".");
 
         if (nb_noms > 0) {
             if (noms[0].equals("LoadXML")) {
@@ -172,14 +166,11 @@ public class SyrecosMessageDecoder {
                         // three dotted names. noms[2] is read as the class and noms[3] as the
                         // field.
                         if (nb_noms > 3 && nb_args > 0) {
-                            String classe = decodeClassName(noms[2]);
                             String champ = decodeFieldName(noms[2], noms[3]);
-                            String objet = arguments[0];
                             // The trailing null slot is counted, so nb_args is 2 for a single
                             // argument. This branch is therefore taken whenever at least one
                             // argument is present, and max is then the last argument given.
                             if (nb_args > 1) {
-                                String min = arguments[0];
                                 // This skips the trailing null slot from getArgumentsMessage. With
                                 // {"0", "100", null} it yields "100".
                                 String max = (String) getLastNotNullElement(arguments);
@@ -216,7 +207,6 @@ public class SyrecosMessageDecoder {
      */
     public String decodeNom(String classe, String valeur) {
         String result = "";
-        Language lng = TOMA.getInstance().getTomaParameters().getLanguage();
         if (classe.equals("Formation")) {
             result = labels.get("ixredex.toma.external.syrecos.identifyTraining") + "\"" + valeur + "\"";
         } else if (classe.equals("Animateur")) {

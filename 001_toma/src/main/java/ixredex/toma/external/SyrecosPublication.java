@@ -4,6 +4,7 @@ import ixredex.toma.TOMA;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.PublicationUnit;
 import ixredex.toma.data.SyrecosLogin;
+import ixredex.toma.data.TOMAConstants;
 import ixredex.toma.data.TOMALabels;
 import ixredex.toma.data.TrainingPublished;
 import ixredex.toma.database.StandaloneTrainingDB;
@@ -54,11 +55,9 @@ public SyrecosPublication( SyrecosLogin syrecosLogin,PublicationUnit publication
 	{
 		
 		TOMA.log(TOMA.WARNING,"debut publish");
-		Language lng = publicationUnit.getLanguage();
 		errors = new Vector();
 		warnings = new Vector();
 		client = new SyrecosEncodingClient();
-		Vector trainings = getTrainings();
 		Vector tr= getTrainingToPublish(publicationUnit);
 		
 		checkCompliance(publicationUnit);
@@ -66,7 +65,7 @@ public SyrecosPublication( SyrecosLogin syrecosLogin,PublicationUnit publication
 		// checkCompliance. Compliance problems are therefore reported as warnings, not errors.
 		warnings =TedTomaConversion.getErrors();
 		
-		generateTedXML(tr,"TOMATemporaryFile.xml", addFirstCat,true);
+		generateTedXML(tr,TOMAConstants.temporaryXMLFile, addFirstCat,true);
 		TOMA.log(TOMA.WARNING,"fichier XML \ufffdcrit");
 		if(warnings != null && !warnings.isEmpty())
 		{
@@ -87,7 +86,7 @@ public SyrecosPublication( SyrecosLogin syrecosLogin,PublicationUnit publication
 			{
 			// This first call only tests the file. deleteAndEncode runs only when the test yields
 			// no decoded errors.
-			messages = client.testEncoding(syrecosLogin.getLogin(),syrecosLogin.getPassword(),"TOMATemporaryFile.xml");
+			messages = client.testEncoding(syrecosLogin.getLogin(),syrecosLogin.getPassword(),TOMAConstants.temporaryXMLFile);
 			errors = decodeMessages(messages);
 			
 			TOMA.log(TOMA.WARNING,"test effectu\ufffd");
@@ -96,7 +95,7 @@ public SyrecosPublication( SyrecosLogin syrecosLogin,PublicationUnit publication
 				TOMA.log(TOMA.WARNING,"faire la transformation");
 
 				
-			result = client.deleteAndEncode(syrecosLogin.getLogin(), syrecosLogin.getPassword(), "TOMATemporaryFile.xml");
+			result = client.deleteAndEncode(syrecosLogin.getLogin(), syrecosLogin.getPassword(), TOMAConstants.temporaryXMLFile);
 			// Any reply other than the exact string "ok" is kept as an error text.
 			if (!result.equals("ok"))
 			{
@@ -126,9 +125,9 @@ public SyrecosPublication( SyrecosLogin syrecosLogin,PublicationUnit publication
 		return warnings;
 	}
 /**
- * Turns raw client lines into display strings. A type-9 line opens a group "text: ", and the lines
- * after it, up to the next type-9 line, are indented by five spaces. Types 2 and 3 are always
- * dropped. A null input gives an empty vector.
+ * Turns raw client lines into display strings. A NOM line opens a group "text: ", and the lines
+ * after it, up to the next NOM line, are indented by five spaces. ROLLBACK and FINISHED lines are
+ * always dropped. A null input gives an empty vector.
  */
 public static Vector decodeMessages(Vector lines)
 {
@@ -145,17 +144,17 @@ public static Vector decodeMessages(Vector lines)
 		message = (String)lines.elementAt(j);
 	
 		messageType = decoder.getMessageType(message);
-		if (messageType == 9)
+		if (messageType == SyrecosMessageDecoder.NOM)
 		{
 			boolean somethingPut = false;
 			metaMessage = decoder.decode(message);
 			decodeVector.add(metaMessage+": ");
-			// A type-9 line that is last in the list keeps its header with no entries, because the
+			// A NOM line that is last in the list keeps its header with no entries, because the
 			// removal below sits inside this branch.
 			if(j<size-1)
 			{
 			messageType = decoder.getMessageType((String)lines.elementAt(j+1));
-			boolean nextIsNom = messageType == 9;
+			boolean nextIsNom = messageType == SyrecosMessageDecoder.NOM;
 	
 				while (!nextIsNom && j<size-1)
 				{
@@ -165,9 +164,9 @@ public static Vector decodeMessages(Vector lines)
 	
 					
 					messageType = decoder.getMessageType(message);
-					if ((messageType != 3) && (messageType!=2))
+					if ((messageType != SyrecosMessageDecoder.FINISHED) && (messageType!=SyrecosMessageDecoder.ROLLBACK))
 					{
-						if (messageType == 8)
+						if (messageType == SyrecosMessageDecoder.IDENTIFICATION)
 						{
 							if(metaMessage!=null && !metaMessage.equals(""))
 							{
@@ -190,16 +189,16 @@ public static Vector decodeMessages(Vector lines)
 					}
 					if (j<size-1)
 					{
-						nextIsNom = decoder.getMessageType((String)lines.elementAt(j+1)) == 9;
+						nextIsNom = decoder.getMessageType((String)lines.elementAt(j+1)) == SyrecosMessageDecoder.NOM;
 					}
 				}
-			// Only indented lines set somethingPut. A header followed only by type-8 lines, even
+			// Only indented lines set somethingPut. A header followed only by IDENTIFICATION lines, even
 			// merged ones, is removed.
 			if(!somethingPut)decodeVector.removeElementAt(decodeVector.size()-1);
 			}
 		}
 		else
-		if(messageType != 3 && messageType != 2)
+		if(messageType != SyrecosMessageDecoder.FINISHED && messageType != SyrecosMessageDecoder.ROLLBACK)
 		{
 			decodeVector.add(decoder.decode(message));
 		}

@@ -979,7 +979,7 @@ public class XMLImport{
     // name lookup see nothing else. A TrainingXML of any other class leaves it empty, and then
     // nothing is imported.
     TedXML ted = new TedXML();
-    String className = ((Object)t).getClass().getName();
+    String className = t.getClass().getName();
     if (className.equals("ixredex.ted.TrainingCourseXML")){
       ted.addTrainingCourse((TrainingCourseXML)t);
     }

@@ -41,7 +41,7 @@ public class XMLPublication extends Publication{
 	{
 		errorMessage = TOMAFonts.htmlBegin;
 		result = 0;
-		Vector Trainings = getTrainingToPublish(publicationUnit);
+		getTrainingToPublish(publicationUnit);
 		String destinationFile = publicationUnit.getDestinationPath();
 		File fileDestination = new File(destinationFile);
 		
