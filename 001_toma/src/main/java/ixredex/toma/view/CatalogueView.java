@@ -242,7 +242,6 @@ public class CatalogueView extends JPanel
            * blank fields into that catalogue.
            */
           public void empty(){
-            Catalogue c = new Catalogue();
             jTFtitle.setText("");
             jTAdescription.setText("");
             jTFcreated.setText("");

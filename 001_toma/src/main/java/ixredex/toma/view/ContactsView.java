@@ -86,7 +86,7 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 	JComponent telComponent;
 	JComponent faxComponent;
 	JComponent emailComponent;
-	int type = 8;
+	int type = TOMATemplateView.CONTACTSVIEW;
 	private TOMALocked panelLocked = new TOMALocked(null);
 	private boolean screenIsLocked = false;
 	/**
@@ -119,8 +119,6 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 		// Mandatory appends " (*)" to the label. A maximum above -1 appends it, so a maximum of 40
 		// turns "Title" into "Title (*) (40)". A non-empty value list replaces the text field with
 		// a combo of those values.
-		String denomination = "";
-
 		JPanel contentPane;
 		contentPane = (JPanel) getContentPane();
 		contentPane.setLayout(gridBagLayout1);
@@ -331,11 +329,10 @@ public class ContactsView extends AuxiliarElementsView implements ListSelectionL
 			emailComponent = emailPane;
 		//----------------- Address
 		//------------------ TOMAMultipleElements
-		Integer columNb = new Integer(multipleElementsLength);
 		Class[] classes = new Class[1];
 		classes[0] = Class.forName("java.lang.Integer");
 		Object[] values = new Object[1];
-		values[0] = (Object) columNb;
+		values[0] = new Integer(multipleElementsLength);
 		jAddressLines =
 			new TOMAMultipleElements(
 				"ixredex.toma.view.TOMATextField",

@@ -35,9 +35,9 @@ public class CourseSessionView extends CourseUnitSessionView {
        @param handlerr the event handler which will listen to the user
      **/
     public CourseSessionView(CourseSessionEventHandler handlerr) {
-        // The 3 is the same value used as type in setData and testTemplateElements, so keep them
+        // The same constant is used as type in setData and testTemplateElements, so keep them
         // in step.
-        super(3, handlerr, handlerr);
+        super(TOMATemplateView.COURSESESSIONVIEW, handlerr, handlerr);
 	setTitle(labels.get("ixredex.toma.coursesessionview.title"));
     }
 
@@ -298,7 +298,7 @@ public class CourseSessionView extends CourseUnitSessionView {
        and the default values for the unspecified fields.
     **/
     public void setData(TrainingCourse tc) {
-	int type=3;
+	int type=TOMATemplateView.COURSESESSIONVIEW;
 
 	// set the existing course sessions
 	sessions=tc.getCourseSessions();
@@ -729,7 +729,7 @@ public class CourseSessionView extends CourseUnitSessionView {
        each one preceded by a newline
     **/
     public String testTemplateElements() {
-	int type=3;
+	int type=TOMATemplateView.COURSESESSIONVIEW;
 
 	// Side effect: the field values are written into the current session.
 	CourseSession s=getData();

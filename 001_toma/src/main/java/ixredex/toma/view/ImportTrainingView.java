@@ -124,7 +124,7 @@ public class ImportTrainingView extends JDialog {
 	ButtonGroup grlocations = new ButtonGroup();
 	ButtonGroup grlocations1 = new ButtonGroup();
 	ButtonGroup grcontacts = new ButtonGroup();
-	ButtonGroup gecontacts1 = new ButtonGroup();
+	ButtonGroup grcontacts1 = new ButtonGroup();
 	Vector choiceteacher = new Vector();
 	Vector choicelocation = new Vector();
 	Vector choicecontact = new Vector();
@@ -400,8 +400,8 @@ jccreate.setBackground(TOMAColors.treeBackgroundColor);
 		grteachers1.add(jreplace);
 		grlocations1.add(jlcreate);
 		grlocations1.add(jlreplace);
-		gecontacts1.add(jccreate);
-		gecontacts1.add(jcreplace);
+		grcontacts1.add(jccreate);
+		grcontacts1.add(jcreplace);
 		// Create and replace send the same command, so the handler cannot tell them apart by
 		// command alone.
 		jcreate.addActionListener(handler);
@@ -612,7 +612,6 @@ np.printStackTrace();
 		try {
 			
 			ObjecttoImport toImport = findLocation(location);
-			LocationXML l=(LocationXML)toImport.getObject();
 
 			if (toImport.getImporter()) {
 				jlimport.setSelected(true);
@@ -765,12 +764,9 @@ if(o2!=null&&o2.getObject()!=null)
 	public void saveChoiceContact() {
 		ObjecttoImport objectcontact = new ObjecttoImport();
 
-		String key = contact.getLastname();
 		objectcontact = findContact(contact);
-		boolean selected = false;
 
 		if (jcimport.isSelected()) {
-			selected = true;
 			objectcontact.setImporter(true);
 
 			if (jccreate.isSelected())
@@ -807,15 +803,11 @@ public boolean getReplaceLocations(){
 		else return false;
  	}
 public boolean getReplaceContacts(){
-	boolean replace = true;
-
 	if(jcreplace.isSelected())  return true;
 	else return false;
 	}
 	
 public boolean getReplaceTeachers(){
-	boolean replace = true;
-
 	if(jreplace.isSelected())  return true;
 	else return false;
 	}
@@ -1288,7 +1280,7 @@ public boolean testEqualContacts(ContactXML contact){
 								if (session != null) {
 								   
 									if (session.getLocation() != null) {
-										LocationXML location=(LocationXML) session.getLocation();
+										LocationXML location=session.getLocation();
 										LocationXML l2 = o.compareLocations(location, alreadyWritten);
 										if(l2!=null){
 											
@@ -1313,8 +1305,6 @@ public boolean testEqualContacts(ContactXML contact){
 	 */
 	public Vector gestCatalogues() {
 		Vector vcat = new Vector();
-		Vector cat = data.getCatalogues();
-		cat=new Vector();
 		Catalogue c=getSelectedCatalogue();
 		int id=c.getIdCatalogue();
 		if (id==-1) c=(Catalogue) control.getSelection(this.tree.getTree().getClosestPathForLocation(0, 0));

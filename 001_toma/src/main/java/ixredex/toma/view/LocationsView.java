@@ -120,7 +120,7 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
     /**
      * This template type is used for every TOMATemplateView lookup in this view.
      */
-    private int type = 7; // type of location's template
+    private int type = TOMATemplateView.LOCATIONSVIEW; // type of location's template
 
     JComponent completeNameComponent;
     JComponent telComponent;
@@ -159,8 +159,6 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
      * components initialisation
      */
   private void jbInit() throws Exception {
-      String denomination = "";
-
     contentPane = (JPanel) this.getContentPane();
     contentPane.setLayout(gridBagLayout1);
     titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134)),labels.get("ixredex.toma.location.location"));
@@ -939,8 +937,9 @@ public class LocationsView extends AuxiliarElementsView implements ActionListene
                     }
 
                     else {
-                        // Without a template list, each image gets a 30-column text field.
-                        TOMATextField field = new TOMATextField(new Integer(30));
+                        // Without a template list, each image gets a text field of
+                        // multipleElementsLength columns.
+                        TOMATextField field = new TOMATextField(new Integer(multipleElementsLength));
                         field.setText(image);
                         images.add(field);
                     }

@@ -108,7 +108,7 @@ public class OrganismView extends TOMAFrame {
      * Template type key used for every getTemplateResult and testTemplateElement call in this
      * view.
      */
-    private int type = 6;
+    private int type = TOMATemplateView.ORGANISMVIEW;
 
     /**
      * Creates a new View
@@ -469,7 +469,6 @@ public class OrganismView extends TOMAFrame {
 	 */
 	public void setData(Organism data){
 		TOMA.log(TOMA.WARNING,"setData");
-		Vector vc = new Vector();
 		this.data = data;
 
 		try{
@@ -599,7 +598,6 @@ public class OrganismView extends TOMAFrame {
 				vlist.addElement(addressText);
 	    		jLaddresses.setListData(vlist);
 	    		address = getAddress();
-	    		Vector v=address.getAddressLines();
 				vaddress.addElement(address);
 	    	}
 	    	else

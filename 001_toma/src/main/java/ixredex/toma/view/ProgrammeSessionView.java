@@ -388,7 +388,7 @@ public class ProgrammeSessionView extends SessionView {
 	    			throws Exception {
 
 		//template type of the programme sessions
-		int type = 4;
+		int type = TOMATemplateView.PROGRAMMESESSIONVIEW;
 
 		//title and window listener
         this.setTitle(labels.get("ixredex.toma.programmesessionview.title"));
@@ -1040,7 +1040,7 @@ public class ProgrammeSessionView extends SessionView {
 	*/
 	public void setData(TrainingProgramme t) {
 
-		int type = 4;
+		int type = TOMATemplateView.PROGRAMMESESSIONVIEW;
 
 		//existing sessions in the database
 		sessions = t.getProgrammeSessions();
@@ -1258,7 +1258,7 @@ public class ProgrammeSessionView extends SessionView {
 		locations.setChosenData(realLocations);
 		// The locations list is locked again when the template forbids locations, because
 		// setChosenData may not preserve that state.
-		TOMATemplateResult result = TOMATemplateView.getTemplateResult(4, "location");
+		TOMATemplateResult result = TOMATemplateView.getTemplateResult(TOMATemplateView.PROGRAMMESESSIONVIEW, "location");
 		if (result.isForbidden()) {
 			locations.setEnabled(false);
 		}
@@ -1459,7 +1459,7 @@ public class ProgrammeSessionView extends SessionView {
 			save.setEnabled(false);
 		}
 		else {
-			int type = 4;
+			int type = TOMATemplateView.PROGRAMMESESSIONVIEW;
 
 			// When enabling, the name and date fields are always enabled. Template-forbidden
 			// fields stay disabled.
@@ -1517,8 +1517,6 @@ public class ProgrammeSessionView extends SessionView {
 	@return list of problems, currently always empty
 	*/
 	public String testTemplateElements() {
-		int type = 4;
-
 		// The result is discarded, but the call still writes the current field values into the
 		// selected session.
 		getData();

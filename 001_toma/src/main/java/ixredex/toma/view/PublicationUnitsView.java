@@ -537,22 +537,21 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
         String firstCatTitle = data.getFirstCatalogueTitle();
         data.getLanguage();
         String typeString = "";
-        // Type codes: 1 HTML, 2 PDF, 4 RTF, 0 XML (TED), 3 Server, 6 Server (delete), 5 Generic
-        // XSL. Any other value leaves the type field empty and the whole form shown. Only HTML
-        // labels the destination as a directory; the other file types label it as a file.
-        if (typePublication == 1) {
+        // Any type not handled below leaves the type field empty and the whole form shown. Only
+        // HTML labels the destination as a directory; the other file types label it as a file.
+        if (typePublication == PublicationUnit.PUBLICATION_HTML) {
             typeString = "HTML";
             jLabelDestinationPath.setText(labels.get("ixredex.toma.publication.destination_directory"));
         }
-        else if (typePublication == 2) {
+        else if (typePublication == PublicationUnit.PUBLICATION_PDF) {
             typeString = "PDF";
             jLabelDestinationPath.setText(labels.get("ixredex.toma.publication.destination_file"));
         }
-        else if (typePublication == 4) {
+        else if (typePublication == PublicationUnit.PUBLICATION_RTF) {
             typeString = "RTF";
             jLabelDestinationPath.setText(labels.get("ixredex.toma.publication.destination_file"));
         }
-        else if (typePublication == 0) {
+        else if (typePublication == PublicationUnit.PUBLICATION_XML) {
             typeString = "XML (TED)";
             jLabelDestinationPath.setText(labels.get("ixredex.toma.publication.destination_file"));
             jTFBrowseProp.setVisible(false);
@@ -562,8 +561,8 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
             jLabelTemplateFile.setVisible(false);
             jLabelPropertiesFile.setVisible(false);
         }
-        else if (typePublication == 3 || typePublication == 6) {
-            if (typePublication == 6) {
+        else if (typePublication == PublicationUnit.PUBLICATION_SOAP || typePublication == PublicationUnit.PUBLICATION_SOAP_DELETE) {
+            if (typePublication == PublicationUnit.PUBLICATION_SOAP_DELETE) {
                 typeString = "Server (delete)";
             } else {
                 typeString = "Server";
@@ -594,7 +593,7 @@ public class PublicationUnitsView extends AuxiliarElementsView implements Action
             jTFFirstCatName.setVisible(false);
             jLabelFirstCatName.setVisible(false);
         }
-        else if (typePublication == 5) {
+        else if (typePublication == PublicationUnit.PUBLICATION_XSL) {
             typeString = "Generic XSL";
             jLabelDestinationPath.setText(labels.get("ixredex.toma.publication.destination_file"));
             jLabelPropertiesFile.setText(labels.get("ixredex.toma.publication.properties_file"));

@@ -48,7 +48,7 @@ public class TOMAButton extends JButton {
 	this.setForeground(TOMAColors.clickableTextColor);
 	// One-pixel line border. With margin, 1 px of space is added above and below and 2 px left and
 	// right, inside the line.
-	LineBorder myBorder = new LineBorder(TOMAColors.buttonsBorderColor, (int)1);
+	LineBorder myBorder = new LineBorder(TOMAColors.buttonsBorderColor, 1);
 	if(margin) {
 		EmptyBorder margins = new EmptyBorder(1,2,1,2);
 		this.setBorder(new CompoundBorder(myBorder, margins));

@@ -513,7 +513,6 @@ public void setRemoveButtonAnchor(int anchor) {
 		// Does not call the superclass method; a line whose element is null keeps its remove
 		// button unchanged.
 		this.add.setEnabled(enabled);
-		int size = this.elements.length;
 		int nb = this.nb;
 			
 		for (int i = 0; i < nb; i++) {

@@ -1,9 +1,7 @@
 package ixredex.toma.view;
 
 import ixredex.toma.TOMA;
-import ixredex.toma.data.TOMAConstants;
 
-import javax.swing.ImageIcon;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
@@ -47,10 +45,6 @@ public class TOMATree implements Cloneable{
         this.tree.setBackground(TOMAColors.treeBackgroundColor );
         this.tree.setForeground(TOMAColors.treeTextColor);
         this.tree.setFont(TOMAFonts.treeFont);
-        String openPath = TOMAConstants.treeOpenedIconPath;
-        ImageIcon open = new ImageIcon(openPath);
-        String closedPath = TOMAConstants.treeClosedIconPath;
-        ImageIcon closed = new ImageIcon(closedPath);
 	}
 	
    /**

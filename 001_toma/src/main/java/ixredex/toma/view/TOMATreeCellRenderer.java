@@ -30,7 +30,7 @@ public class TOMATreeCellRenderer extends DefaultTreeCellRenderer {
 
    /**
     * Constructor
-	* @param type type of training objects of the tree (1 for training programmes, -1 to choose by node)
+	* @param type type of training objects of the tree (TrainingTreeNode.TRAININGPROGRAMME for training programmes, -1 to choose by node)
 	*/	
 	
 	public TOMATreeCellRenderer(int type) {
@@ -83,9 +83,9 @@ public class TOMATreeCellRenderer extends DefaultTreeCellRenderer {
 				}
 				else if(cl.getName().equals("ixredex.toma.view.TrainingTreeNode")) {
 						TrainingTreeNode node = (TrainingTreeNode)value;
-						// Type 1 marks a training programme; every other type shows the course
+						// A training programme gets its own icon; every other type shows the course
 						// icon.
-						if(node.getType() == 1) {
+						if(node.getType() == TrainingTreeNode.TRAININGPROGRAMME) {
 							setIcon(trainingProgramme);
 						}
 						else {
@@ -98,7 +98,7 @@ public class TOMATreeCellRenderer extends DefaultTreeCellRenderer {
 			}
 			else {
 				// Same icon for every node, chosen by the renderer type
-				if(type == 1) {
+				if(type == TrainingTreeNode.TRAININGPROGRAMME) {
 					setIcon(trainingProgramme);
 				}
 				else {

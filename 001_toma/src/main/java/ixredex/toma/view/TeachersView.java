@@ -112,7 +112,7 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 	 * Template type key passed to every getTemplateResult and testTemplateElement call of this
 	 * view.
 	 */
-	private int type=9;
+	private int type=TOMATemplateView.TEACHERSVIEW;
 
 	Vector allowed_competences;
 
@@ -155,7 +155,6 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 
 	private void jbInit() throws Exception
 		{
-				String denomination="";
 				final JPanel contentPane=(JPanel)this.getContentPane();
 
 
@@ -770,7 +769,7 @@ public class TeachersView extends AuxiliarElementsView implements ListSelectionL
 					}
 					else {
 
-						TOMATextField field = new TOMATextField(new Integer(30));
+						TOMATextField field = new TOMATextField(new Integer(multipleElementsLength));
 						field.setText(comp);
 
 						comps.add(field);

@@ -85,7 +85,7 @@ public class TrainingCourseView extends TrainingView {
     * neither panel reports anything.
     */
    public String testTemplateElements() {
-	   int type = 0;
+	   int type = TOMATemplateView.TRAININGCOURSEVIEW;
 	   String msg = "";
 	   String msg_main = mainPanel.testTemplateElements(type);
 	   if (msg_main != null) {

@@ -96,7 +96,7 @@ public class TrainingProgrammeView extends TrainingView {
 	 * empty string.
 	 */
 	public String testTemplateElements() {
-		int type = 1;
+		int type = TOMATemplateView.TRAININGPROGRAMMEVIEW;
 		String msg = "";
 		String msg_main = mainPanel.testTemplateElements(type);
 		if (msg_main != null) {

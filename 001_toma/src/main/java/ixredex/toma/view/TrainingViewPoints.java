@@ -271,10 +271,6 @@ public class TrainingViewPoints extends JScrollPane {
 			PointDealtWithsComboBoxes subPoint = (PointDealtWithsComboBoxes) elements[j];
 			ExtendedList list = subPoint.getData();
 			String subIntro = list.getIntroduction();
-			TOMATemplateResult subPdwIntroductionResult = TOMATemplateView
-					.getTemplateResult(
-							type,
-							"subPdwIntroduction");
 
 			// -1 si la valeur maximale n'a pas d'importance
 			if (subIntro != null
@@ -304,10 +300,6 @@ public class TrainingViewPoints extends JScrollPane {
 			}
 
 			String subCcl = list.getConclusion();
-			TOMATemplateResult subPdwConclusionResult = TOMATemplateView
-					.getTemplateResult(
-							type,
-							"subPdwConclusion");
 			// -1 si la valeur maximale n'a pas d'importance
 			if (subCcl != null && subPwdConclusionResult.getMaximum() > -1
 					&& subCcl.length() > subPwdConclusionResult.getMaximum())

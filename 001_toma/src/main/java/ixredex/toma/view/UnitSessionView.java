@@ -33,9 +33,9 @@ public class UnitSessionView extends CourseUnitSessionView
 
 	public UnitSessionView(UnitSessionEventHandler handler)
 	{
-		// The literal 5 is repeated as the local type in setData and testTemplateElements for
+		// The same constant is repeated as the local type in setData and testTemplateElements for
 		// template lookups, so all three must be changed together.
-		super(5, handler, handler);
+		super(TOMATemplateView.UNITSESSIONVIEW, handler, handler);
 		
 		// defining the window title
 		setTitle(labels.get("ixredex.toma.unitsessionview.title"));
@@ -392,7 +392,7 @@ public class UnitSessionView extends CourseUnitSessionView
 	{
 		// This local hides the type read in setSessionData. Keep it equal to the value passed to
 		// the superclass.
-		int type = 5;
+		int type = TOMATemplateView.UNITSESSIONVIEW;
 		
 		// When the unit has no sessions, the list keeps whatever it showed before.
 		sessions = tc.getUnitSessions();
@@ -838,7 +838,7 @@ public class UnitSessionView extends CourseUnitSessionView
 	*/
 	public String testTemplateElements()
 	{
-		int type = 5;
+		int type = TOMATemplateView.UNITSESSIONVIEW;
 
 		// the string to return and to display in the Error class
 		String msg = "";

@@ -89,8 +89,8 @@ public class UnitView extends TrainingView{
      * panel first.
      */
     public String testTemplateElements(){
-	// 2 is the unit template type, as in the main panel and the contacts tab.
-	int type = 2;
+	// The unit template type, as in the main panel and the contacts tab.
+	int type = TOMATemplateView.UNITVIEW;
 	String msg = "";
 	String msg_main = mainPanel.testTemplateElements(type);
 	if (msg_main != null)

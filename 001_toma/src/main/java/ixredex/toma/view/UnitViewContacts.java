@@ -168,9 +168,9 @@ public class UnitViewContacts extends JScrollPane implements ActionListener, Lis
 		
 		
 		
-		// 2 is the unit type; when the template forbids training contacts, the chosen list and its
+		// For the unit type, when the template forbids training contacts, the chosen list and its
 		// buttons are disabled.
-		TOMATemplateResult result = TOMATemplateView.getTemplateResult(2, "trainingContact");
+		TOMATemplateResult result = TOMATemplateView.getTemplateResult(TOMATemplateView.UNITVIEW, "trainingContact");
 		if (result.isForbidden()){
 			addTrainingContact.setEnabled(false);
 			removeTraining.setEnabled(false);
@@ -331,7 +331,7 @@ public class UnitViewContacts extends JScrollPane implements ActionListener, Lis
 	 * makes training contacts mandatory and none is chosen.
 	 */
 	public String testTemplateElements(){
-		int type = 2; //unit
+		int type = TOMATemplateView.UNITVIEW;
 		String msg = null;
 		Unit u = new Unit();
 		getData(u);

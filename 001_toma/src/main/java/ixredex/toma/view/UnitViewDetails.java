@@ -96,7 +96,7 @@ public class UnitViewDetails extends JScrollPane
   private void jbInit() throws Exception
   {
     // template type of a unit
-    int type = 2;
+    int type = TOMATemplateView.UNITVIEW;
 
     setBackground(TOMAColors.trainingTabBackgroundColor);
     jPanel1.setLayout(gridBagLayout1);
@@ -1023,7 +1023,7 @@ public class UnitViewDetails extends JScrollPane
     Unit u = new Unit();
     getData(u);
     // template type of a unit
-    int type = 2;
+    int type = TOMATemplateView.UNITVIEW;
     // Each failed check adds its message after a newline, so a non-null result always starts with
     // "\n". Two failures give "\n<first>\n<second>", in the order the checks run below.
     String msg = "";

@@ -90,7 +90,7 @@ public class UnitViewTabsPanel extends TrainingViewTabsPanel {
 
 	private void jbInit() throws Exception {
 		this.setFont(TOMAFonts.buttonsFont);
-		int type = 2;
+		int type = TOMATemplateView.UNITVIEW;
 
 		// The order of these calls sets the tab indexes. Details comes first and is the tab
 		// selected at start.
@@ -176,7 +176,7 @@ public class UnitViewTabsPanel extends TrainingViewTabsPanel {
 	 * e.g. when every result is null or empty.
 	 */
 	public String testTemplateElements() {
-		int type = 2;
+		int type = TOMATemplateView.UNITVIEW;
 		String msg = ""; 
 		String msg_details = details.testTemplateElements();
 		if (msg_details != null) {
