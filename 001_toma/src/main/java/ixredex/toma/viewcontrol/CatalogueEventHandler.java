@@ -166,15 +166,15 @@ public class CatalogueEventHandler extends WindowAdapter implements
 		Catalogue c = (Catalogue) create.getData();
 		String cattitle = c.getTitle();
 		int idsubcat = catalogueView.getId();
-		String catSupPrint = catalogueView.getData().getTitle();
+		// getData copies the view's fields into the catalogue it shows.
+		catalogueView.getData();
 		c.setIdSuperCatalogue(idsubcat);
-		TOMAError error;
 
 		// An empty title is rejected before any database test is made.
 		if (cattitle.compareTo("") == 0) {
-			error = new TOMAError(message1, title);
+			new TOMAError(message1, title);
 		} else if (!control.testCreate(c)) {
-			error = new TOMAError(message2, title);
+			new TOMAError(message2, title);
 		} else {
 			control.createCatalogue(c);
 			create.hide();
@@ -227,9 +227,7 @@ public class CatalogueEventHandler extends WindowAdapter implements
 				TreePath path = tree.getSelectionPath();
 				CatalogueTreeNode cat = (CatalogueTreeNode) tree.getSelectionPath().getLastPathComponent();
 				
-				// The last argument is the node type: 1 here for a programme, 0 in createCourse
-				// for a course.
-				TrainingTreeNode trainingTreeNode = new TrainingTreeNode(tp.getIdTraining(), tp.getTitle(), tp.getCode(), cat.getIdCatalogue(), 1);
+				TrainingTreeNode trainingTreeNode = new TrainingTreeNode(tp.getIdTraining(), tp.getTitle(), tp.getCode(), cat.getIdCatalogue(), TrainingTreeNode.TRAININGPROGRAMME);
 				cat.addTrainingTreeNode(trainingTreeNode);
 				tree.setSelectionPath(path);
 			}
@@ -272,7 +270,7 @@ public class CatalogueEventHandler extends WindowAdapter implements
 				TreePath path = tree.getSelectionPath();
 				CatalogueTreeNode cat = (CatalogueTreeNode) tree.getSelectionPath().getLastPathComponent();
 
-				TrainingTreeNode trainingTreeNode = new TrainingTreeNode(tc.getIdTraining(), tc.getTitle(), tc.getCode(), cat.getIdCatalogue(), 0);
+				TrainingTreeNode trainingTreeNode = new TrainingTreeNode(tc.getIdTraining(), tc.getTitle(), tc.getCode(), cat.getIdCatalogue(), TrainingTreeNode.TRAININGCOURSE);
 				cat.addTrainingTreeNode(trainingTreeNode);
 				tree.setSelectionPath(path);
 			}
@@ -287,7 +285,7 @@ public class CatalogueEventHandler extends WindowAdapter implements
 	public void createProblemexist() {
 		String message = labels.get("ixredex.toma.catalogue.training.exists");
 		String title = labels.get("ixredex.toma.catalogue.training.title");
-		TOMAError error = new TOMAError(message, title);
+		new TOMAError(message, title);
 	}
 
 	// -----------------------------------------------------------------------------
@@ -297,7 +295,7 @@ public class CatalogueEventHandler extends WindowAdapter implements
 
 		String message = labels.get("ixredex.toma.catalogue.training.empty");
 		String title = labels.get("ixredex.toma.catalogue.training.title");
-		TOMAError error = new TOMAError(message, title);
+		new TOMAError(message, title);
 	}
 
 	// -----------------------------------------------------------------------------
@@ -336,14 +334,12 @@ public class CatalogueEventHandler extends WindowAdapter implements
 		Catalogue data = catalogueView.getData();
 		String cattitle = data.getTitle();
 
-		TOMAError error;
-
 		// An empty title is rejected first. testUpdate is only asked when the title is not empty,
 		// and the tree is refreshed only after a successful save.
 		if (cattitle.compareTo("") == 0)
-			error = new TOMAError(message1, title);
+			new TOMAError(message1, title);
 		else if (!control.testUpdate(data)) {
-			error = new TOMAError(message2, title);
+			new TOMAError(message2, title);
 		} else {
 			control.saveCatalogue(data);
 
@@ -402,8 +398,6 @@ public class CatalogueEventHandler extends WindowAdapter implements
 		Catalogue data = catalogueView.getData();
 
 		boolean used = testused(data); // test if catalogue contains trainings
-
-		String cattitle = data.getTitle();
 
 		CatalogueDB catdb = new CatalogueDB(data);
 		// The root catalogue can never be deleted; it only gets an error message.
@@ -505,7 +499,7 @@ public class CatalogueEventHandler extends WindowAdapter implements
 
 			// Only the direct children of the selected tree node are searched for this training
 			// id. The search stops at the first match.
-			int Test = chooseViewTraining.getIdTraining();
+			int idTraining = chooseViewTraining.getIdTraining();
 			int type = chooseViewTraining.getTypeTraining();
 
 			TOMAJTree tree = TOMA.getInstance().getTomaView().getTree().getTree();
@@ -520,7 +514,7 @@ public class CatalogueEventHandler extends WindowAdapter implements
 				if (className.equals("ixredex.toma.view.TrainingTreeNode")) {
 
 					TrainingTreeNode node = (TrainingTreeNode) o;
-					if (node.getIdTraining() == Test)
+					if (node.getIdTraining() == idTraining)
 						exist = true; // Trouvé
 				}
 			} // Recherche de l'identifiant
@@ -528,7 +522,7 @@ public class CatalogueEventHandler extends WindowAdapter implements
 			// When the training is already listed, nothing is stored and the chooser stays open.
 			if (exist != true) {
 
-				Training t = trccontrol.loadTraining(Test);
+				Training t = trccontrol.loadTraining(idTraining);
 				control.addTraining(catalogueView.getData(), t);
 				chooseViewTraining.hide();
 
@@ -565,25 +559,22 @@ public class CatalogueEventHandler extends WindowAdapter implements
 			tr = trccontrol.loadTraining(idtr);
 			Catalogue cat = catalogueView.getData();
 			CatalogueDB catdb = new CatalogueDB(cat);
-			TOMAError error;
 			if (catdb.isRootCatalogue() && tr.getCatalogues().size() == 1) {
 				String message = labels
 						.get("ixredex.toma.catalogue.training.remove.not");
 				String title = labels
 						.get("ixredex.toma.catalogue.training.remove.title2");
-				error = new TOMAError(message, title);
+				new TOMAError(message, title);
 			} else if (tr.getCatalogues().size() == 1) {
 				String message1 = labels
 						.get("ixredex.toma.catalogue.training.remove.desktop");
 				String title1 = labels
 						.get("ixredex.toma.catalogue.training.remove.title2");
-				error = new TOMAError(message1, title1);
+				new TOMAError(message1, title1);
 				control.moveDesktop(cat, tr);
 			} else {
 				control.deleteTraining(cat, tr);
 			}
-			
-			TrainingTreeNode trainingTreeNode = new TrainingTreeNode(cat.getIdCatalogue(), tr.getIdTraining());
 		} // end for vtraining
 
 		removeTraining.hide();

@@ -18,6 +18,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handles the contacts view's commands. Commands arrive as "prefix.action", and only the part
  * after the first dot picks the branch.
@@ -149,7 +151,6 @@ public class ContactsEventHandler extends WindowAdapter implements
 		String lastname = create.getLastname();
 		String tel = create.getTel();
 		String email = create.getEmail();
-		TOMAError error;
 
 		// Unlocks the contact currently shown before a new one is created. When no contact is
 		// shown, the NullPointerException is ignored.
@@ -162,9 +163,9 @@ public class ContactsEventHandler extends WindowAdapter implements
 		// Only the last name is required, as on save. A contact whose four fields match a stored
 		// one is refused.
 		if (lastname.compareTo("") == 0)
-			error = new TOMAError(message1, title);
+			new TOMAError(message1, title);
 		else if (contactexists(firstname, lastname, tel, email))
-			error = new TOMAError(message2, title);
+			new TOMAError(message2, title);
 
 		else {
 
@@ -194,19 +195,17 @@ public class ContactsEventHandler extends WindowAdapter implements
 		
 		if (data != null) {
 			String lastname = data.getLastname();
-			int id = data.getIdContact();
 			ContactDB cdb = new ContactDB(data);
 			boolean update = cdb.testUpdate();
-			TOMAError error;
 
 			// message1 covers an empty last name (testUpdate then fails too), and message2 any other
 			// failed update test. Either way the contact is reloaded from storage, shown again and
 			// not saved.
 			if ((lastname.compareTo("") == 0) || !update) {
 				if (lastname.compareTo("") == 0)
-					error = new TOMAError(message1, title);
+					new TOMAError(message1, title);
 				else
-					error = new TOMAError(message2, title);
+					new TOMAError(message2, title);
 				// Remise à l'état initial
 				control.loadContact(data, false);
 				contactsView.setData(data);
@@ -222,8 +221,8 @@ public class ContactsEventHandler extends WindowAdapter implements
 				String qTitle = labels
 						.get("ixredex.toma.contact.templateProblemTitle");
 				TOMAQuestion question = new TOMAQuestion(template, qTitle);
-				// Any answer other than 0 cancels the save.
-				if (question.getResult() != 0)
+				// Any answer other than YES cancels the save.
+				if (question.getResult() != JOptionPane.YES_OPTION)
 					ok = false;
 			} // endif template
 			if (ok)

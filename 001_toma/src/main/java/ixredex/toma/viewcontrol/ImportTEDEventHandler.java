@@ -6,6 +6,7 @@ import ixredex.ted.TrainingCourseXML;
 import ixredex.ted.TrainingProgrammeXML;
 import ixredex.ted.TrainingXML;
 import ixredex.toma.TOMA;
+import ixredex.toma.data.TOMAConstants;
 import ixredex.toma.datacontrol.ImportTEDControl;
 import ixredex.toma.external.XMLImport;
 import ixredex.toma.view.ImportTrainingView;
@@ -86,7 +87,7 @@ public class ImportTEDEventHandler extends WindowAdapter implements ActionListen
               ted.addTrainingProgramme((TrainingProgrammeXML)t);
 
             // Fixed name in the working directory, overwritten by every import.
-            SaveXML save = new SaveXML("TOMATemporaryFile.xml");
+            SaveXML save = new SaveXML(TOMAConstants.temporaryXMLFile);
             save.save(ted);
             imp.importTraining(t,vcat);
             TOMATree tree = TOMA.getInstance().getTomaView().getTree();

@@ -122,13 +122,12 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
         String message2 = labels.get("ixredex.toma.location.error.creation.exist");
         String title = labels.get("ixredex.toma.location.error.creation.title");
 
-        TOMAError error;
         String denomination = (String)create.getData();
 
         // on déverouille l'éventuelle location sélectionnée dans la vue
         try
         {
-            Location data = (Location)locationsView.getData();
+            Location data = locationsView.getData();
             control.unlockLocation(data);
         }
         catch(NullPointerException np)
@@ -136,9 +135,9 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
 
         // An empty or existing name shows an error, and the create dialog stays open.
         if(denomination.compareTo("")==0)
-            error = new TOMAError(message1,title);
+            new TOMAError(message1,title);
         else if (this.locationexists(denomination))
-            error = new TOMAError(message2,title);
+            new TOMAError(message2,title);
         else
         {
             Location l = new Location();
@@ -159,7 +158,7 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
         String message1 = labels.get("ixredex.toma.location.error.save.empty");
         String message2 = labels.get("ixredex.toma.location.error.save.exist");
         String title = labels.get("ixredex.toma.location.error.save.title");
-        Location data = (Location)locationsView.getData();
+        Location data = locationsView.getData();
 
         String denomination = data.getDenomination();
 
@@ -172,11 +171,10 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
         boolean update = ldb.testUpdate();
         if ((denomination.compareTo("")==0) || !update)
         {
-            TOMAError error;
             if(denomination.compareTo("")==0)
-                error = new TOMAError(message1,title);
+                new TOMAError(message1,title);
             else
-                error = new TOMAError(message2,title);
+                new TOMAError(message2,title);
             // permet le reset de l'objet dans la vue
             // via la base de donnees.
             control.loadLocation(data, false);
@@ -229,7 +227,7 @@ public class LocationsEventHandler extends WindowAdapter implements ActionListen
         String title = labels.get("ixredex.toma.location.error.save.title");
         int result = 0;
 
-        Location data = (Location)locationsView.getData();
+        Location data = locationsView.getData();
         if (data == null)
             return;
         int id = data.getIdLocation();

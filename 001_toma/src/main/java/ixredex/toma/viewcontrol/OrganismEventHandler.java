@@ -78,7 +78,7 @@ public class OrganismEventHandler extends WindowAdapter implements ActionListene
 
     if( ok )
     {
-      Organism org = (Organism)organismView.getData();
+      Organism org = organismView.getData();
       organismControl.saveOrganism(org);
     }
 

@@ -170,7 +170,7 @@ TreeExpansionListener
      public void selectCatalogues(TOMATree tree, int idCat, Vector v) {
 	DefaultTreeModel model = (DefaultTreeModel)tree.getTree().getModel();
 
-	CatalogueTreeNode root = (CatalogueTreeNode)tree.getRoot();
+	CatalogueTreeNode root = tree.getRoot();
 	Enumeration e = root.depthFirstEnumeration();
 	while(e.hasMoreElements())
 	    {
@@ -330,7 +330,7 @@ TreeExpansionListener
     public void selectItem(TOMATree tree, int idCat,int idTraining, Vector v) {
 	DefaultTreeModel model = (DefaultTreeModel)tree.getTree().getModel();
 
-	CatalogueTreeNode root = (CatalogueTreeNode)tree.getRoot();
+	CatalogueTreeNode root = tree.getRoot();
 	Enumeration e = root.depthFirstEnumeration();
 	while(e.hasMoreElements())
 	    {
@@ -486,8 +486,8 @@ TreeExpansionListener
 	    unit.setType(Integer.parseInt(type));
 	unit.setLanguage(param.getExportationLanguage());
 
-	int typeInt = (type.compareTo("")==0) ? 0 : Integer.parseInt(type);
-	if (typeInt == 1)
+	int typeInt = (type.compareTo("")==0) ? PublicationUnit.PUBLICATION_XML : Integer.parseInt(type);
+	if (typeInt == PublicationUnit.PUBLICATION_HTML)
 	    {
 		java.io.File f = new java.io.File(TOMAConstants.defaultHTMLStylesheet);
 		String path = f.getAbsolutePath();
@@ -496,7 +496,7 @@ TreeExpansionListener
 	  	   String pathProperties = fProperties.getAbsolutePath();
 		unit.setPropertiesFile(pathProperties);
 	    }
-	else if (typeInt == 2)
+	else if (typeInt == PublicationUnit.PUBLICATION_PDF)
 	    {
 		java.io.File f = new java.io.File(TOMAConstants.defaultPDFStylesheet);
 		String path = f.getAbsolutePath();
@@ -505,7 +505,7 @@ TreeExpansionListener
 	  	   String pathProperties = fProperties.getAbsolutePath();
 		unit.setPropertiesFile(pathProperties);
 	    }
-	else if (typeInt == 4)
+	else if (typeInt == PublicationUnit.PUBLICATION_RTF)
 	    {
 		java.io.File f = new java.io.File(TOMAConstants.defaultRTFStylesheet);
 		String path = f.getAbsolutePath();
@@ -514,10 +514,10 @@ TreeExpansionListener
 	  	String pathProperties = fProperties.getAbsolutePath();
 		unit.setPropertiesFile(pathProperties);
 	    }
-	else  if (typeInt == 3)
+	else  if (typeInt == PublicationUnit.PUBLICATION_SOAP)
 	      {
-		// SOAP types 3 and 6 always use French, no template and no destination. They differ only
-		// in whether organism data is published.
+		// PUBLICATION_SOAP and PUBLICATION_SOAP_DELETE always use French, no template and no
+		// destination. They differ only in whether organism data is published.
 		unit.setConsiderValidityDates(false);
 		unit.setDestinationPath(null);
 		unit.setTemplateFile(null);
@@ -526,7 +526,7 @@ TreeExpansionListener
 		unit.setFirstCatalogueTitle(null);
 		unit.setPropertiesFile(TOMAConstants.propertiesFileSOAP);
 	      }
-     else  if (typeInt == 6)
+     else  if (typeInt == PublicationUnit.PUBLICATION_SOAP_DELETE)
 	      {
 		unit.setConsiderValidityDates(false);
 		unit.setDestinationPath(null);
@@ -536,9 +536,9 @@ TreeExpansionListener
 		unit.setFirstCatalogueTitle(null);
 		unit.setPropertiesFile(TOMAConstants.propertiesFileSOAP);
 	      }
-	else if (typeInt== 5)
+	else if (typeInt== PublicationUnit.PUBLICATION_XSL)
 	    {
-		// Unlike the SOAP types, type 5 keeps its destination path before
+		// Unlike the SOAP types, PUBLICATION_XSL keeps its destination path before
 		// setDefaultDestinationPath runs.
 		unit.setConsiderValidityDates(false);
 		unit.setTemplateFile(null);
@@ -560,24 +560,23 @@ TreeExpansionListener
 	}
 	catch(NullPointerException np){}
 
-	TOMAError error;
 	boolean valid=true;
 
 
 
 	if (denomination.compareTo("")==0)
 	{
-	    error=new TOMAError(message1,title);
+	    new TOMAError(message1,title);
 	    valid=false;
 	}
 	else if(type.compareTo("")==0)
 	{
-	    error=new TOMAError(message3,title);
+	    new TOMAError(message3,title);
 	    valid=false;
 	}
 	else if(publicationexists(unit))
 	{
-	    error=new TOMAError(message2,title);
+	    new TOMAError(message2,title);
 	    valid=false;
 	}
 
@@ -605,26 +604,24 @@ TreeExpansionListener
 	String name = data.getName();
 
 
-	/* SOAP publications (types 3 and 6) don't take the validity dates into account */
-	if((data.getType()==3)||(data.getType()==6))
+	/* SOAP publications don't take the validity dates into account */
+	if((data.getType()==PublicationUnit.PUBLICATION_SOAP)||(data.getType()==PublicationUnit.PUBLICATION_SOAP_DELETE))
 	    data.setConsiderValidityDates(false);
 
 	PublicationUnitDB db = new PublicationUnitDB(data);
-
-	TOMAError error;
 
 	// On an empty name or a failed update test, the unit is reloaded with loadPublicationUnit,
 	// discarding the edits, and shown again.
 	if(name.compareTo("") == 0)
 	{
-	    error = new TOMAError(message1, title);
+	    new TOMAError(message1, title);
 	    pubControl.loadPublicationUnit(data,false);
 	    publicationUnitsView.setData(data);
 	    publicationUnitsView.repaint();
 	}
 	else if (!db.testUpdate())
 	{
-	    error = new TOMAError(message2,title);
+	    new TOMAError(message2,title);
 	    pubControl.loadPublicationUnit(data,false);
 	    publicationUnitsView.setData(data);
 	    publicationUnitsView.repaint();
@@ -645,8 +642,6 @@ TreeExpansionListener
 	String title = labels.get("ixredex.toma.publication.question.delete.title");
 
 	PublicationUnit data = (PublicationUnit)publicationUnitsView.getData().elementAt(0);
-
-	String name = data.getName();
 
 	// result stays 0, meaning go ahead, when the unit is not found in the database. Only stored
 	// units prompt for confirmation.
@@ -671,7 +666,6 @@ TreeExpansionListener
      */
     public void setTrainingToPublish(PublicationUnit publicUnit, TOMATree tree)
     {
-	Date today=new Date();
 	presCatWithDiffParent=false;
 	Vector trainings= new Vector();
 	Vector catalogues= new Vector();
@@ -998,9 +992,10 @@ TreeExpansionListener
     }
 
     /**
-     * Reads the unit and the optional session interval from the view. Type 0 goes through
-     * XMLPublication, 1 through HTMLPublication, 2 through PDFPublication, 4 through
-     * RTFPublication and 5 through GenericXSLPublication. Types 3 and 6 only open the SOAP login
+     * Reads the unit and the optional session interval from the view. PUBLICATION_XML goes
+     * through XMLPublication, PUBLICATION_HTML through HTMLPublication, PUBLICATION_PDF through
+     * PDFPublication, PUBLICATION_RTF through RTFPublication and PUBLICATION_XSL through
+     * GenericXSLPublication. PUBLICATION_SOAP and PUBLICATION_SOAP_DELETE only open the SOAP login
      * dialog; the transfer itself happens in publishToSOAP or publishToSOAPDelete once the login
      * is confirmed.
      */
@@ -1027,8 +1022,6 @@ TreeExpansionListener
 
 	Date dateToday = new Date();
 	java.sql.Date date = new java.sql.Date(dateToday.getTime());
-	TOMAError error;
-	TOMAOk info;
 
 
 	if (getValidTrainingToPublish(trainings,pub.getLanguage(),pub.getConsiderValidityDates(),beginInterval,endInterval))
@@ -1041,7 +1034,7 @@ TreeExpansionListener
 	    // before it is written below.
 	    pub.setTrainings(validTrainings);
 
-	    if(type==1)
+	    if(type==PublicationUnit.PUBLICATION_HTML)
 	    {
 		// An empty first catalogue title is replaced by the unit name, and the update at the end
 		// stores it.
@@ -1052,14 +1045,14 @@ TreeExpansionListener
 		}
 
 		// Required fields are checked in the order destination, properties, template, and only the
-		// first missing one is reported. Type 0 needs only a destination, and type 5 a destination
-		// and properties.
+		// first missing one is reported. PUBLICATION_XML needs only a destination, and
+		// PUBLICATION_XSL a destination and properties.
 		if(destPath.compareTo("")==0)
-		    error=new TOMAError(message2,title);
+		    new TOMAError(message2,title);
 		else if (propFile.compareTo("") == 0)
-		    error=new TOMAError(message4,title);
+		    new TOMAError(message4,title);
 		else if(templateFile.compareTo("")==0)
-		    error=new TOMAError(message3,title);
+		    new TOMAError(message3,title);
 		else
 		{
 
@@ -1122,17 +1115,17 @@ TreeExpansionListener
 				errorMessage+=TOMAFonts.htmlEnd;
 			    }
 
-			    error=new TOMAError(errorMessage,title);
+			    new TOMAError(errorMessage,title);
 			}
 			else
 			{
 			    pub.setDateLastPublished(date);
-			    info=new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
+			    new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
 			}
 		    }
 		}
 	    }
-	    else if(type == 2)
+	    else if(type == PublicationUnit.PUBLICATION_PDF)
 	    {
 		if(firstCatTitle.compareTo("")==0)
 		{
@@ -1141,11 +1134,11 @@ TreeExpansionListener
 		}
 
 		if(destPath.compareTo("")==0)
-		    error=new TOMAError(message2,title);
+		    new TOMAError(message2,title);
 		else if (propFile.compareTo("") == 0)
-		    error=new TOMAError(message4,title);
+		    new TOMAError(message4,title);
 		else if(templateFile.compareTo("")==0)
-		    error=new TOMAError(message3,title);
+		    new TOMAError(message3,title);
 		else
 		{
 
@@ -1183,16 +1176,16 @@ TreeExpansionListener
 			int result=pubPDF.getResult();
 
 			if(result==1)
-			    error=new TOMAError(pubPDF.getErrorMessage(),title);
+			    new TOMAError(pubPDF.getErrorMessage(),title);
 			else
 			{
 			    pub.setDateLastPublished(date);
-			    info=new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
+			    new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
 			}
 		    }
 		}
 	    }
-	    else if(type == 4)
+	    else if(type == PublicationUnit.PUBLICATION_RTF)
 	    {
 		if(firstCatTitle.compareTo("")==0)
 		{
@@ -1200,11 +1193,11 @@ TreeExpansionListener
 		    pub.setFirstCatalogueTitle(firstCatTitle);
 		}
 		if(destPath.compareTo("")==0)
-		    error=new TOMAError(message2,title);
+		    new TOMAError(message2,title);
 		else if (propFile.compareTo("") == 0)
-		    error=new TOMAError(message4,title);
+		    new TOMAError(message4,title);
 		else if(templateFile.compareTo("")==0)
-		    error=new TOMAError(message3,title);
+		    new TOMAError(message3,title);
 		else
 		{
 
@@ -1243,17 +1236,17 @@ TreeExpansionListener
 			int result=pubRTF.getResult();
 
 			if(result==1)
-			    error=new TOMAError(pubRTF.getErrorMessage(),title);
+			    new TOMAError(pubRTF.getErrorMessage(),title);
 			else
 			{
 			    pub.setDateLastPublished(date);
-			    info=new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
+			    new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
 			}
 		    }
 		}
 	    }
 
-	     else if((type == 3) || (type == 6))
+	     else if((type == PublicationUnit.PUBLICATION_SOAP) || (type == PublicationUnit.PUBLICATION_SOAP_DELETE))
 	    {
 		// Only the dialog opens here; the unit is still written back below, with its date
 		// unchanged.
@@ -1264,7 +1257,7 @@ TreeExpansionListener
 
 	    }
 
-	    else if (type == 0)
+	    else if (type == PublicationUnit.PUBLICATION_XML)
 	    {
 		if(firstCatTitle.compareTo("")==0)
 		{
@@ -1272,7 +1265,7 @@ TreeExpansionListener
 		    pub.setFirstCatalogueTitle(firstCatTitle);
 		}
 		if(destPath.compareTo("")==0)
-		    error=new TOMAError(message2,title);
+		    new TOMAError(message2,title);
 		else
 		{
 		    XMLPublication pubXML = new XMLPublication(pub);
@@ -1310,17 +1303,17 @@ TreeExpansionListener
 			int result=pubXML.getResult();
 
 			if(result==1)
-			    error=new TOMAError(pubXML.getErrorMessage(),title);
+			    new TOMAError(pubXML.getErrorMessage(),title);
 			else
 			{
 			    pub.setDateLastPublished(date);
-			    info=new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
+			    new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
 			}
 		    }
 		}
 	    }
 
-	    else if (type == 5)
+	    else if (type == PublicationUnit.PUBLICATION_XSL)
 	    {
 		if(firstCatTitle.compareTo("")==0)
 		{
@@ -1328,9 +1321,9 @@ TreeExpansionListener
 		    pub.setFirstCatalogueTitle(firstCatTitle);
 		}
 		if(destPath.compareTo("")==0)
-		    error=new TOMAError(message2,title);
+		    new TOMAError(message2,title);
 		else if (propFile.compareTo("") == 0)
-		    error=new TOMAError(message4,title);
+		    new TOMAError(message4,title);
 		else
 		{
 		    GenericXSLPublication pubXSL = new GenericXSLPublication(pub);
@@ -1368,11 +1361,11 @@ TreeExpansionListener
 			int result=pubXSL.getResult();
 
 			if(result==1)
-			    error=new TOMAError(pubXSL.getErrorMessage(),title);
+			    new TOMAError(pubXSL.getErrorMessage(),title);
 			else
 			{
 			    pub.setDateLastPublished(date);
-			    info=new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
+			    new TOMAOk(labels.get("ixredex.toma.publication.publish.ok.message"),labels.get("ixredex.toma.publication.publish.ok.title"));
 			}
 		    }
 		}
@@ -1393,7 +1386,7 @@ TreeExpansionListener
 	    }
 	}
 	else
-	    error=new TOMAError(labels.get("ixredex.toma.publication.publish.no_training"),title) ;
+	    new TOMAError(labels.get("ixredex.toma.publication.publish.no_training"),title) ;
 
 	publicationUnitsView.refresh();
 	publicationUnitsView.repaint();
@@ -1403,7 +1396,7 @@ TreeExpansionListener
 */
 public void publishToSOAP () {
 
-    // login2 is set only by publish(), so this must follow a type 3 or 6 publish request.
+    // login2 is set only by publish(), so this must follow a SOAP publish request.
     SyrecosLogin log = login2.getLogin();
 
     TOMA.log(TOMA.WARNING,">>>>publishToSOAP, login="+ log.getLogin());
@@ -1572,20 +1565,20 @@ public void publishToSOAPDelete () {
 
 	TOMAFileChooser fileChooser = new TOMAFileChooser (publicationUnitsView,labels.get("ixredex.toma.publication.template_filechoosertitle"),labels.get("ixredex.toma.parameters.filechooseracceptbutton"),labels.get("ixredex.toma.parameters.filechoosercancelbutton"));
 
-	if(type==1)
+	if(type==PublicationUnit.PUBLICATION_HTML)
 	{
-	    XSLFileFilter filter = new XSLFileFilter(0);
+	    XSLFileFilter filter = new XSLFileFilter(XSLFileFilter.xsl);
 	    fileChooser.addXSLFileFilter(filter);
 	}
 
-	else if((type == 4) || (type == 2))
+	else if((type == PublicationUnit.PUBLICATION_RTF) || (type == PublicationUnit.PUBLICATION_PDF))
 	{
-	    FOFileFilter filter = new FOFileFilter(0);
+	    FOFileFilter filter = new FOFileFilter(FOFileFilter.fo);
 	    fileChooser.addFOFileFilter(filter);
 	}
 	else
 	{
-	    TOMAFileFilter filter = new TOMAFileFilter(0);
+	    TOMAFileFilter filter = new TOMAFileFilter(TOMAFileFilter.xml);
 	    fileChooser.addTOMAFileFilter(filter);
 	}
 
@@ -1609,22 +1602,22 @@ public void publishToSOAPDelete () {
 
 	TOMAFileChooser fileChooser = new TOMAFileChooser (publicationUnitsView,labels.get("ixredex.toma.publication.destination_filechoosertitle"),labels.get("ixredex.toma.parameters.filechooseracceptbutton"),labels.get("ixredex.toma.parameters.filechoosercancelbutton"));
 
-	if(type==1)
+	if(type==PublicationUnit.PUBLICATION_HTML)
 	    fileChooser.setSelectionMode(1);
 	else
-	    if(type==2)
+	    if(type==PublicationUnit.PUBLICATION_PDF)
 		{
-		    PDFFileFilter filter = new PDFFileFilter(0);
+		    PDFFileFilter filter = new PDFFileFilter(PDFFileFilter.pdf);
 		    fileChooser.addPDFFileFilter(filter);
 		}
-	else if(type==4)
+	else if(type==PublicationUnit.PUBLICATION_RTF)
 	{
-	    RTFFileFilter filter = new RTFFileFilter(0);
+	    RTFFileFilter filter = new RTFFileFilter(RTFFileFilter.rtf);
 	    fileChooser.addRTFFileFilter(filter);
 	}
 	else
 	    {
-		TOMAFileFilter filter = new TOMAFileFilter(0);
+		TOMAFileFilter filter = new TOMAFileFilter(TOMAFileFilter.xml);
 		fileChooser.addTOMAFileFilter(filter);
 	    }
 
@@ -1645,7 +1638,7 @@ public void publishToSOAPDelete () {
 
 	TOMAFileChooser fileChooser = new TOMAFileChooser (publicationUnitsView,labels.get("ixredex.toma.publication.properties_filechoosertitle"),labels.get("ixredex.toma.parameters.filechooseracceptbutton"),labels.get("ixredex.toma.parameters.filechoosercancelbutton"));
 
-	TOMAFileFilter filter = new TOMAFileFilter(0);
+	TOMAFileFilter filter = new TOMAFileFilter(TOMAFileFilter.xml);
 	fileChooser.addTOMAFileFilter(filter);
 
 	int ret = fileChooser.showOpenDialog();
@@ -1723,11 +1716,11 @@ public void publishToSOAPDelete () {
 	}
 	else if(action.compareTo("soap_login_ok") == 0)
 	{
-	    // Type 3 publishes through SOAP and type 6 deletes through SOAP; other types ignore the
-	    // confirmation.
-	    if(publicationUnitsView.getPublicationUnit().getType()==3)
+	    // PUBLICATION_SOAP publishes through SOAP and PUBLICATION_SOAP_DELETE deletes through SOAP;
+	    // other types ignore the confirmation.
+	    if(publicationUnitsView.getPublicationUnit().getType()==PublicationUnit.PUBLICATION_SOAP)
 		publishToSOAP();
-	    else if(publicationUnitsView.getPublicationUnit().getType()==6)
+	    else if(publicationUnitsView.getPublicationUnit().getType()==PublicationUnit.PUBLICATION_SOAP_DELETE)
 		publishToSOAPDelete();
 	}
     }

@@ -11,6 +11,8 @@ import ixredex.toma.view.TOMAQuestion;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  *         Handles the publication of the training actions on the
  *         Syrecos site.
@@ -75,11 +77,11 @@ public class SyrecosPublicationEventHandler {
     //to continue the publishing process
     message += "<br><p>" + labels.get("ixredex.toma.external.syrecos.warning.continue") + TOMAFonts.htmlEnd;
     if(!domains_warnings.isEmpty() || !languages_warnings.isEmpty()) {
-      TOMAQuestion q = new TOMAQuestion(message,title,2,true,800,400);
+      TOMAQuestion q = new TOMAQuestion(message,title,JOptionPane.OK_CANCEL_OPTION,true,800,400);
       int result = q.getResult();
-      // A result of 0 continues publishing. Any other answer cancels, and the method returns
+      // OK continues publishing. Any other answer cancels, and the method returns
       // false.
-      if(result == 0)
+      if(result == JOptionPane.OK_OPTION)
         publish = true;
       else
         publish = false;

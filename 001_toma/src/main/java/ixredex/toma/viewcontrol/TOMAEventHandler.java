@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
@@ -163,7 +164,7 @@ public class TOMAEventHandler extends WindowAdapter implements ActionListener,
                     result = testOpenWarning.getResult();
                 }
 
-            if (result==0) // YES (=0) or view not opened (so, test skipped)
+            if (result==JOptionPane.YES_OPTION) // YES or view not opened (so, test skipped)
             {
                 TreePath path = e.getPath();
                 selectedPath = path;
@@ -497,7 +498,7 @@ public class TOMAEventHandler extends WindowAdapter implements ActionListener,
                         TOMAFonts.htmlBegin + labels.get("ixredex.toma.quit.confirm") + TOMAFonts.htmlEnd,
                         labels.get("ixredex.toma.quit.confirm.title")
                                     );
-		if (question.getResult() == 0)
+		if (question.getResult() == JOptionPane.YES_OPTION)
 		{
             // Locks are released before the database is closed, since releasing them goes through
             // the database. Declining the question leaves everything open.

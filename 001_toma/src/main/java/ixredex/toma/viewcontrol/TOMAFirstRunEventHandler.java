@@ -5,6 +5,7 @@ import ixredex.toma.TOMA;
 import ixredex.toma.TOMAServer;
 import ixredex.toma.data.Language;
 import ixredex.toma.data.Organism;
+import ixredex.toma.data.TOMAConstants;
 import ixredex.toma.database.OrganismDB;
 import ixredex.toma.database.TOMADatabase;
 import ixredex.toma.external.SOAPExtraction;
@@ -123,7 +124,6 @@ public class TOMAFirstRunEventHandler implements ActionListener
 	public void ok()
 	{
 		boolean quitter = true;
-		boolean pb = false;
 		
 		// The dialog is disposed first, but its selections are still read below.
 		run.dispose();
@@ -180,7 +180,6 @@ public class TOMAFirstRunEventHandler implements ActionListener
 
 		if (type == TOMAFirstRun.CLIENT)
 		{
-			pb = false;
 			if (!TOMADatabase.tryConnection())
 			{
 				// This overwrites TOMA.parameters with the firstRunType key alone, replacing what
@@ -223,7 +222,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
                     LoadXML l = new LoadXML(filename);
                     boolean exists = (new File(filename)).exists();
                     if (exists)
-                        l.setDifferentTedFilename(filename, "ted.xsd");
+                        l.setDifferentTedFilename(filename, TOMAConstants.tedFilename);
                     if (exists && l.validate())
                     {
                         XMLImport importer =  new XMLImport();
@@ -293,7 +292,6 @@ public class TOMAFirstRunEventHandler implements ActionListener
 		// Each failure rewrites the file down to firstRunType and reopens the server dialog, so
 		// this repeats until a connection succeeds.
 		writeProperties();
-		boolean pb = false;
 		if (!TOMADatabase.tryConnection())
 		{
 			writePropertyFirstRunType(TOMAFirstRun.CLIENT);
@@ -304,8 +302,6 @@ public class TOMAFirstRunEventHandler implements ActionListener
 	
 	public void trySyrecos(String login, String password)
 	{
-		boolean pb = false;
-		Language lng = new Language("eng"); 
 		// we create the wait message
 		TOMAWaitThread wait = 
 			new TOMAWaitThread(syrecosWaitMessage, syrecosWaitTitle);
@@ -330,7 +326,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
 		// checked.
 		boolean exists = (new File(filename)).exists();
 		if (exists)
-			l.setDifferentTedFilename(filename, "ted.xsd");
+			l.setDifferentTedFilename(filename, TOMAConstants.tedFilename);
 		if (exists && l.validate())
 		{
 			XMLImport importer =  new XMLImport();
@@ -350,8 +346,6 @@ public class TOMAFirstRunEventHandler implements ActionListener
 
     public void trySOAP(String login, String password)
 	{
-		boolean pb = false;
-		Language lng = new Language("eng"); 
 		// we create the wait message
 		TOMAWaitThread wait = 
 			new TOMAWaitThread(soapWaitMessage, soapWaitTitle);
@@ -373,7 +367,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
             LoadXML l = new LoadXML(filename);
             boolean exists = (new File(filename)).exists();
             if (exists)
-                l.setDifferentTedFilename(filename, "ted.xsd");
+                l.setDifferentTedFilename(filename, TOMAConstants.tedFilename);
             if (exists && l.validate())
             {
                 XMLImport importer =  new XMLImport();
@@ -418,7 +412,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
             System.out.println("IOException while trying to create temp file: " + ex.getMessage());
             // The fallback name is relative, is not deleted on exit, and is reused by every later
             // attempt.
-            path = "TOMATemporaryFile.xml";
+            path = TOMAConstants.temporaryXMLFile;
         }
         return path;
     }

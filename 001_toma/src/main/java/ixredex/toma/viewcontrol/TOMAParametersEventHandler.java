@@ -80,7 +80,7 @@ public class TOMAParametersEventHandler extends WindowAdapter
         "ixredex.toma.parameters.filechooseracceptbutton"),
                                                       labels.get(
         "ixredex.toma.parameters.filechoosercancelbutton"));
-    TOMAFileFilter filter = new TOMAFileFilter(0);
+    TOMAFileFilter filter = new TOMAFileFilter(TOMAFileFilter.xml);
     fileChooser.addTOMAFileFilter(filter);
     int ret = fileChooser.showOpenDialog();
     if (ret == JFileChooser.APPROVE_OPTION) {
@@ -102,7 +102,6 @@ public class TOMAParametersEventHandler extends WindowAdapter
         "ixredex.toma.parameters.filechooseracceptbutton"),
                                                       labels.get(
         "ixredex.toma.parameters.filechoosercancelbutton"));
-    TOMAFileFilter filter = new TOMAFileFilter(0);
     int ret = fileChooser.showOpenDialog();
     if (ret == JFileChooser.APPROVE_OPTION) {
       String path = fileChooser.getSelectedPath();

@@ -77,17 +77,17 @@ public class TOMATreeControl {
           catch (ClassNotFoundException ex) {
           }
           // A training that matches neither class, or whose kind is hidden by the flags, gets no
-          // node. The last constructor argument is 0 for courses and 1 for programmes.
+          // node.
           if (cl_course.isInstance(t) && seeCourses) {
             TrainingTreeNode tr = new TrainingTreeNode(node, t.getIdTraining(),
                 t.getTitle(), t.getCode(), catalogue.getIdCatalogue(),
-                0);
+                TrainingTreeNode.TRAININGCOURSE);
             data.add(tr);
           }
           else if (cl_programme.isInstance(t) && seeProgrammes) {
             TrainingTreeNode tr = new TrainingTreeNode(node,
                 t.getIdTraining(), t.getTitle(), t.getCode(),
-                catalogue.getIdCatalogue(), 1);
+                catalogue.getIdCatalogue(), TrainingTreeNode.TRAININGPROGRAMME);
             data.add(tr);
           }
         }
@@ -206,7 +206,7 @@ public class TOMATreeControl {
    * be removed, and afterwards the first row is selected.
    */
   public void deleteNode() {
-    TOMATree tomaTree = (TOMATree) TOMA.getInstance().getTomaView().getTree();
+    TOMATree tomaTree = TOMA.getInstance().getTomaView().getTree();
     TOMAJTree tree = tomaTree.getTree();
     TreePath path = tree.getSelectionPath();
     if (path != null) {
@@ -219,7 +219,7 @@ public class TOMATreeControl {
           CatalogueTreeNode node = (CatalogueTreeNode) o;
           node.removeNode(deleted);
           TOMA.getInstance().getTomaView().setTree(tomaTree);
-          ( (TOMATree) tomaTree).getTree().setSelectionRow(0);
+          tomaTree.getTree().setSelectionRow(0);
         }
         else
           TOMA.log(TOMA.SEVERE,
@@ -238,17 +238,18 @@ public class TOMATreeControl {
    */
   public void addTrainingNodeToDesktop(Training t) {
     if (t != null) {
-      TOMATree tree = (TOMATree) TOMA.getInstance().getTomaView().getTree();
+      TOMATree tree = TOMA.getInstance().getTomaView().getTree();
       TreePath selection = tree.getTree().getSelectionPath();
       CatalogueTreeNode root = tree.getRoot();
       if (root != null) {
-        // Node type by exact class name: 1 for TrainingProgramme, 2 for Unit, otherwise 0.
-        int type = 0;
+        // Node type by exact class name: TRAININGPROGRAMME for TrainingProgramme, UNIT for Unit,
+        // otherwise TRAININGCOURSE.
+        int type = TrainingTreeNode.TRAININGCOURSE;
         if (t.getClass().getName().equals(
             "ixredex.toma.data.TrainingProgramme"))
-          type = 1;
+          type = TrainingTreeNode.TRAININGPROGRAMME;
         else if (t.getClass().getName().equals("ixredex.toma.data.Unit"))
-          type = 2;
+          type = TrainingTreeNode.UNIT;
         TrainingTreeNode node = new TrainingTreeNode(root, t.getIdTraining(),
             t.getTitle(), t.getCode(),
             root.getIdCatalogue(), type);
@@ -276,25 +277,25 @@ public class TOMATreeControl {
    */
   public void addTrainingNode(Training t) {
     if (t != null) {
-      TOMATree tomaTree = (TOMATree) TOMA.getInstance().getTomaView().getTree();
+      TOMATree tomaTree = TOMA.getInstance().getTomaView().getTree();
       TOMAJTree tree = tomaTree.getTree();
       TreePath path = tree.getSelectionPath();
       Object o = path != null ? path.getLastPathComponent() : null;
       if (o != null) {
         try {
           CatalogueTreeNode c = (CatalogueTreeNode) o;
-          int type = 0;
+          int type = TrainingTreeNode.TRAININGCOURSE;
           if (t.getClass().getName().equals(
               "ixredex.toma.data.TrainingProgramme"))
-            type = 1;
+            type = TrainingTreeNode.TRAININGPROGRAMME;
           else if (t.getClass().getName().equals("ixredex.toma.data.Unit"))
-            type = 2;
+            type = TrainingTreeNode.UNIT;
           TrainingTreeNode node = new TrainingTreeNode(c, t.getIdTraining(),
               t.getTitle(), t.getCode(),
               c.getIdCatalogue(), type);
           c.addTrainingTreeNode(node);
           TOMA.getInstance().getTomaView().setTree(tomaTree);
-          ( (TOMATree) tomaTree).getTree().setSelectionPath(path);
+          tomaTree.getTree().setSelectionPath(path);
         }
         catch (ClassCastException ex) {
           TOMA.log(TOMA.SEVERE,
@@ -319,7 +320,7 @@ public class TOMATreeControl {
     toma.getHandler().openRootTree();
     //get the corresponding new path
     TreePath path = getNewPath(selection);
-    TOMATree tomaTree = (TOMATree) toma.getTomaView().getTree();
+    TOMATree tomaTree = toma.getTomaView().getTree();
     TOMAJTree tree = tomaTree.getTree();
     if (path != null) {
       tree.expandPath(path);

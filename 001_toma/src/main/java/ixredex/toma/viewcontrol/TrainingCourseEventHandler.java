@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * EventHandler class responsible for every event which can occur on training courses
  */
@@ -208,7 +210,7 @@ public class TrainingCourseEventHandler extends TrainingEventHandler
 			{
 				String title = labels.get("ixredex.toma.trainingview.templateProblemTitle");	
 				TOMAQuestion question = new TOMAQuestion(template,title);
-				if (question.getResult()!=0) ok = false;
+				if (question.getResult()!=JOptionPane.YES_OPTION) ok = false;
 			}
 			if (ok) 
 			{

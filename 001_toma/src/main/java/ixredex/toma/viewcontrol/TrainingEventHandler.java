@@ -49,7 +49,7 @@ public abstract class TrainingEventHandler extends WindowAdapter implements Acti
 	public void export(boolean addFirstCat)
 	{
 		TOMAFileChooser chooser = new TOMAFileChooser(TOMA.getInstance().getTomaView(),labels.get("ixredex.toma.trainingview.export.title"),labels.get("ixredex.toma.trainingview.export.ok"),labels.get("ixredex.toma.trainingview.export.cancel"));
-		TOMAFileFilter filter = new TOMAFileFilter(0);
+		TOMAFileFilter filter = new TOMAFileFilter(TOMAFileFilter.xml);
 		chooser.addTOMAFileFilter(filter);
 		int ret = chooser.showSaveDialog();
 		if (ret==JFileChooser.APPROVE_OPTION)
@@ -66,7 +66,7 @@ public abstract class TrainingEventHandler extends WindowAdapter implements Acti
 	public void export()
 	{
 			TOMAFileChooser chooser = new TOMAFileChooser(TOMA.getInstance().getTomaView(),labels.get("ixredex.toma.trainingview.export.title"),labels.get("ixredex.toma.trainingview.export.ok"),labels.get("ixredex.toma.trainingview.export.cancel"));
-			TOMAFileFilter filter = new TOMAFileFilter(0);
+			TOMAFileFilter filter = new TOMAFileFilter(TOMAFileFilter.xml);
 			chooser.addTOMAFileFilter(filter);
 			int ret = chooser.showSaveDialog();
 			if (ret==JFileChooser.APPROVE_OPTION)

@@ -20,6 +20,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * EventHandler class  responsible for every event which can occur on TrainingProgrammes.
  * @see TrainingEventHandler
@@ -257,7 +259,7 @@ public class TrainingProgrammeEventHandler extends TrainingEventHandler
 			{
 				String title = labels.get("ixredex.toma.trainingview.templateProblemTitle");	
 				TOMAQuestion question = new TOMAQuestion(template,title);
-				if (question.getResult()!=0) ok = false;
+				if (question.getResult()!=JOptionPane.YES_OPTION) ok = false;
 			}
 			if (ok) 
 			{

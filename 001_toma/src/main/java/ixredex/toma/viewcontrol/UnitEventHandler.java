@@ -12,6 +12,8 @@ import ixredex.toma.view.UnitView;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handler for unit.
  */
@@ -74,15 +76,15 @@ public class UnitEventHandler extends TrainingEventHandler implements ActionList
 				this.view.getData(this.unit);
 				boolean ok = control.testSave(this.unit);
 				if(ok == false){
-					TOMAError err = new TOMAError(labels.get("ixredex.toma.trainingview.saveproblem"),labels.get("ixredex.toma.trainingview.saveproblemTitle"));
+					new TOMAError(labels.get("ixredex.toma.trainingview.saveproblem"),labels.get("ixredex.toma.trainingview.saveproblemTitle"));
 				}else{
-					// The template check runs only when testSave passed; any answer other than 0
+					// The template check runs only when testSave passed; any answer other than YES
 					// cancels the save.
 					String template = testTemplate();
 					if(template != null){
 						String title = labels.get("ixredex.toma.trainingview.templateProblemTitle");
 						TOMAQuestion question = new TOMAQuestion(template,title);
-						if(question.getResult() != 0){
+						if(question.getResult() != JOptionPane.YES_OPTION){
 							ok = false;
 						}
 					}

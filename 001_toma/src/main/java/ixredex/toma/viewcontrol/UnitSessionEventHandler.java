@@ -15,6 +15,8 @@ import ixredex.toma.view.UnitSessionView;
 import java.awt.event.WindowEvent;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
+
 /**
  * Event handler associated to unit sessions.
  * 
@@ -101,14 +103,14 @@ public class UnitSessionEventHandler extends SessionEventHandler{
 				this.create.dispose();
 				this.view.show();
 			}else{
-				TOMAError error = new TOMAError(labels.get("ixredex.toma.sessionview.create.nameproblem"),labels.get("ixredex.toma.sessionview.create.nameproblemtitle"));
+				new TOMAError(labels.get("ixredex.toma.sessionview.create.nameproblem"),labels.get("ixredex.toma.sessionview.create.nameproblemtitle"));
 			}
 		}
 		
 		//saving
 		public void save(){
-			UnitSession session = (UnitSession)((UnitSessionView)this.view).getData();
-			// The template question is asked only after testSave passes; any answer other than 0
+			UnitSession session = ((UnitSessionView)this.view).getData();
+			// The template question is asked only after testSave passes; any answer other than YES
 			// skips the save without a message.
 			if(this.control.testSave(session)){
 				boolean ok = true;
@@ -116,7 +118,7 @@ public class UnitSessionEventHandler extends SessionEventHandler{
 				if(template != null){
 					String title = labels.get("ixredex.toma.sessionview.templateProblemTitle");
 					TOMAQuestion question = new TOMAQuestion(template,title);
-					if(question.getResult() != 0){
+					if(question.getResult() != JOptionPane.YES_OPTION){
 						ok = false;
 					}
 				}
@@ -125,17 +127,17 @@ public class UnitSessionEventHandler extends SessionEventHandler{
 					this.control.saveSession(session);
 				}
 			}else{
-				TOMAError error = new TOMAError(labels.get("ixredex.toma.sessionview.saveproblem"),labels.get("ixredex.toma.sessionview.saveproblemtitle"));
+				new TOMAError(labels.get("ixredex.toma.sessionview.saveproblem"),labels.get("ixredex.toma.sessionview.saveproblemtitle"));
 			}
 		}
 		
 		//delete
 		public void delete(){
 			TOMAQuestion question = new TOMAQuestion(labels.get("ixredex.toma.sessionview.delete.message"),labels.get("ixredex.toma.sessionview.delete.title"));
-			if(question.getResult() == 0){
+			if(question.getResult() == JOptionPane.YES_OPTION){
 				// The session is read from the view only after confirmation. It is deleted from
 				// the control first, then from the view.
-				UnitSession session = (UnitSession)((UnitSessionView)this.view).getData();
+				UnitSession session = ((UnitSessionView)this.view).getData();
 				this.control.deleteSession(session);
 				((UnitSessionView)this.view).deleteSession(session);
 			}

@@ -8,6 +8,8 @@ import ixredex.toma.view.TOMAQuestion;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Handles the Graphical events linked to XML publication.
  * 
@@ -39,10 +41,10 @@ public class XMLPublicationEventHandler {
 			}
 			message = message + "</ul><p>" + labels.get("ixredex.toma.tomatoted.warning.continue") + TOMAFonts.htmlEnd;
 			String title = labels.get("ixredex.toma.tomatoted.warning.title");
-			TOMAQuestion question = new TOMAQuestion(message,title,2,true,800,400);
+			TOMAQuestion question = new TOMAQuestion(message,title,JOptionPane.OK_CANCEL_OPTION,true,800,400);
 			int result = question.getResult();
-			// Only a result of 0 continues the publication; any other answer stops it.
-			if(result==0){ //button for yes
+			// Only OK continues the publication; any other answer stops it.
+			if(result==JOptionPane.OK_OPTION){ //button for yes
 				continuePub = true;
 			}else{
 				continuePub = false;
