@@ -238,7 +238,7 @@ public class TOMATemplate {
   public boolean isTemplateValid() {
     boolean ok = true;
 
-    MyHandler handler = new MyHandler();
+    TemplateValidationHandler handler = new TemplateValidationHandler();
     SAXParser parser = new SAXParser();
     parser.setErrorHandler(handler);
 

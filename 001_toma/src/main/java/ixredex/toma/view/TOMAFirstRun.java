@@ -293,7 +293,7 @@ public class TOMAFirstRun extends TOMAFrame {
 	 */
 	public char[] getSOAPPassword() { return tf_soap_password.getPassword(); }
 	/** The installation type: SINGLESTATION, CLIENT or SERVER */
-	public int getType_2() { return type; }
+	public int getInstallationType() { return type; }
 	
 	
 	private JPanel panel;

@@ -32,7 +32,7 @@ public class TOMATree implements Cloneable{
 		this.selectCourses = selectCourses;
 		this.selectProgrammes = selectProgrammes;
 		this.model = new DefaultTreeModel(node);
-		this.model.addTreeModelListener(new MyTreeModelListener());
+		this.model.addTreeModelListener(new TreeModelLogger());
 		this.tree = new TOMAJTree(model);
 		this.tree.setEditable(false);
 		this.tree.setRootVisible(true);
@@ -87,7 +87,7 @@ public class TOMATree implements Cloneable{
 	public void updateModel() {
 		// A fresh model on the same root makes the JTree reload every node after the nodes were
 		// changed directly. setModel also clears expanded paths, and the new model carries no
-		// MyTreeModelListener.
+		// TreeModelLogger.
 		this.model = new DefaultTreeModel(this.root);
 		tree.setModel(this.model);
 	}

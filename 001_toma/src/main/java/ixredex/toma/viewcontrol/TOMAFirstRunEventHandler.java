@@ -128,7 +128,7 @@ public class TOMAFirstRunEventHandler implements ActionListener
 		// The dialog is disposed first, but its selections are still read below.
 		run.dispose();
 		
-		type = run.getType_2();
+		type = run.getInstallationType();
 		
 		// choice of language: this is a client|singlestation
 		if (type == TOMAFirstRun.CLIENT || type == TOMAFirstRun.SINGLESTATION)

@@ -8,7 +8,7 @@ import javax.swing.event.TreeModelListener;
 /**
  * Logs the changes made to the model of a TOMATree.
  */
-public class MyTreeModelListener implements TreeModelListener {
+public class TreeModelLogger implements TreeModelListener {
 
 	public void treeNodesChanged(TreeModelEvent e) {
 		TOMA.log(TOMA.ALL, "tree nodes changed under " + e.getTreePath());

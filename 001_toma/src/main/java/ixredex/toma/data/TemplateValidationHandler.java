@@ -10,7 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * SAX error handler that keeps the validation messages of a parsed document.
  */
-public class MyHandler extends DefaultHandler {
+public class TemplateValidationHandler extends DefaultHandler {
 
   /** is the handled XML flawless? */
   private boolean valide = true;
