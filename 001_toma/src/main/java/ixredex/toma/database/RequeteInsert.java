@@ -45,34 +45,9 @@ public class RequeteInsert {
 	}
 	requete = requete.substring(0, requete.length() - 1) + ")";
 	TOMA.log(TOMA.INFO, "Requete : " + requete);
-	// c numbers the bound parameters separately from i, because null entries have no placeholder.
-	int c = 0;
 	try {
 	    pStmt = db.getPreparedStatement(requete);
-	    for (int i = 0; i < NbValues; i++) {
-		Object item = ListOfValues[i][1];
-		if (item == null) {
-		    TOMA.log(TOMA.INFO, ListOfValues[i][0] + " est null");
-		} else {
-		    c++;
-		    String cl = item.getClass().getName();
-		    // Matches on the exact class name. Any other class, such as Character, leaves its
-		    // placeholder unbound.
-		    if (cl.equals("java.lang.String")) {
-			String value = (String) item;
-			pStmt.setString(c, value);
-		    } else if (cl.equals("java.sql.Date")) {
-			pStmt.setDate(c, (Date) item);
-		    } else if (cl.equals("java.lang.Integer")) {
-			pStmt.setInt(c, ((Integer) item).intValue());
-		    } else if (cl.equals("java.lang.Boolean")) {
-			pStmt.setBoolean(c, ((Boolean) item)
-			  .booleanValue());
-		    }
-		    TOMA.log(TOMA.INFO, ListOfValues[i][0] + "="
-		      + item);
-		}
-	    }
+	    bindValues(ListOfValues);
 	    result = pStmt.executeUpdate();
 	    // Returning here skips both catch blocks.
 	    return;
@@ -82,24 +57,7 @@ public class RequeteInsert {
 		    pStmt.close();
 		}
 		pStmt = db.getPreparedStatement(requete);
-		c = 0;
-		for (int i = 0; i < NbValues; i++) {
-		    Object item = ListOfValues[i][1];
-		    if (item != null) {
-			c++;
-			String cl = item.getClass().getName();
-			if (cl.equals("java.lang.String")) {
-			    pStmt.setString(c, (String) item);
-			} else if (cl.equals("java.sql.Date")) {
-			    pStmt.setDate(c, (Date) item);
-			} else if (cl.equals("java.lang.Integer")) {
-			    pStmt.setInt(c, ((Integer) item).intValue());
-			} else if (cl.equals("java.lang.Boolean")) {
-			    pStmt.setBoolean(c, ((Boolean) item)
-			      .booleanValue());
-			}
-		    }
-		}
+		bindValues(ListOfValues);
 		result = pStmt.executeUpdate();
 	    } catch (SQLException sqle) {
 		TOMA.log(TOMA.SEVERE,
@@ -110,6 +68,38 @@ public class RequeteInsert {
 	} catch (SQLException sqle) {
 	    TOMA.log(TOMA.SEVERE, SQLTools.printSQLException(sqle, requete));
 	    db.setRollbackTrue();
+	}
+    }
+
+    /**
+     * Binds the non-null values to pStmt's placeholders, in order.
+     */
+    private void bindValues(Object[][] ListOfValues) throws SQLException {
+	// c numbers the bound parameters separately from i, because null entries have no placeholder.
+	int c = 0;
+	for (int i = 0; i < ListOfValues.length; i++) {
+	    Object item = ListOfValues[i][1];
+	    if (item == null) {
+		TOMA.log(TOMA.INFO, ListOfValues[i][0] + " est null");
+	    } else {
+		c++;
+		String cl = item.getClass().getName();
+		// Matches on the exact class name. Any other class, such as Character, leaves its
+		// placeholder unbound.
+		if (cl.equals("java.lang.String")) {
+		    String value = (String) item;
+		    pStmt.setString(c, value);
+		} else if (cl.equals("java.sql.Date")) {
+		    pStmt.setDate(c, (Date) item);
+		} else if (cl.equals("java.lang.Integer")) {
+		    pStmt.setInt(c, ((Integer) item).intValue());
+		} else if (cl.equals("java.lang.Boolean")) {
+		    pStmt.setBoolean(c, ((Boolean) item)
+		      .booleanValue());
+		}
+		TOMA.log(TOMA.INFO, ListOfValues[i][0] + "="
+		  + item);
+	    }
 	}
     }
 
