@@ -113,8 +113,7 @@ public class CatalogueDB implements Modifiable {
 		where[0][0] = catalogue.getTitle();
 		where[0][1] = "String";
 		where[0][2] = "title";
-		int idSuper = catalogue.getIdSuperCatalogue();
-		where[1][0] = (idSuper > -1 && CatalogueDB.exists(idSuper)) ? (new Integer(idSuper)).toString() : null;
+		where[1][0] = storedIdSuperCatalogue();
 		where[1][1] = "Integer";
 		where[1][2] = "idSuperCatalogue";
 		RequeteSelectWhere rs = new RequeteSelectWhere(db, "catalogue", where);		
@@ -493,6 +492,15 @@ public class CatalogueDB implements Modifiable {
 		return data;
 	}
 
+	/**
+	 * The parent id as getSaveData stores it, for a where clause: null, compared with IS NULL,
+	 * when the parent is negative or names no existing catalogue.
+	 */
+	private String storedIdSuperCatalogue() {
+		int idSuper = catalogue.getIdSuperCatalogue();
+		return (idSuper > -1 && CatalogueDB.exists(idSuper)) ? (new Integer(idSuper)).toString() : null;
+	}
+
 	public boolean testConstraints() {
 		// The title is the only required field. Null and the empty string are both rejected.
 		if (catalogue.getTitle() == null || catalogue.getTitle().equals(""))
@@ -511,8 +519,7 @@ public class CatalogueDB implements Modifiable {
 			where[0][0] = catalogue.getTitle();
 			where[0][1] = "String";
 			where[0][2] = "title";
-			int idSuper = catalogue.getIdSuperCatalogue();
-			where[1][0] = (idSuper > -1 && CatalogueDB.exists(idSuper)) ? (new Integer(idSuper)).toString() : null;
+			where[1][0] = storedIdSuperCatalogue();
 			where[1][1] = "Integer";
 			where[1][2] = "idSuperCatalogue";
 			boolean test = DatabaseFacilities.testUpdate("catalogue", where,
@@ -528,9 +535,7 @@ public class CatalogueDB implements Modifiable {
 			where[0][0] = catalogue.getTitle();
 			where[0][1] = "String";
 			where[0][2] = "title";
-			// A parent that getSaveData stores as NULL is compared with IS NULL.
-			int idSuper = catalogue.getIdSuperCatalogue();
-			where[1][0] = (idSuper > -1 && CatalogueDB.exists(idSuper)) ? (new Integer(idSuper)).toString() : null;
+			where[1][0] = storedIdSuperCatalogue();
 			where[1][1] = "Integer";
 			where[1][2] = "idSuperCatalogue";
 			boolean test = DatabaseFacilities.testCreate("catalogue", where);
