@@ -136,13 +136,18 @@ public class TOMADatabase {
     this(false);
   }
   private TOMADatabase(final boolean fromServer) {
+    openConnection(fromServer);
+    frollback = false;
+    serverMode = fromServer;
+  }
+
+  /** Opens the connection to the local database server, or as TOMA.parameters says. */
+  private void openConnection(boolean fromServer) {
 		if(fromServer){
 	    openConnectionFromServer();
 	  }else{
 	    openConnection();
 	  }
-    frollback = false;
-    serverMode = fromServer;
   }
 
   /**
@@ -157,11 +162,7 @@ public class TOMADatabase {
       // retry reopens the connection in the mode this instance was created with. A
       // second failure is thrown to the caller.
       closeConnection();
-      if(serverMode){
-        openConnectionFromServer();
-      }else{
-        openConnection();
-      }
+      openConnection(serverMode);
       st = connection.createStatement();
     }
     return st;
@@ -175,11 +176,7 @@ public class TOMADatabase {
     }catch(SQLException sqle){
       // The reconnect here ends the current transaction in the same way as in getStatement.
       closeConnection();
-      if(serverMode){
-        openConnectionFromServer();
-      }else{
-        openConnection();
-      }
+      openConnection(serverMode);
       pst = connection.prepareStatement(requete);
     }
     return pst;
