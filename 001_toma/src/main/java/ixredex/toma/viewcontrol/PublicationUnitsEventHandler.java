@@ -23,6 +23,7 @@ import ixredex.toma.external.RTFPublication;
 import ixredex.toma.external.SOAPDeletePublication;
 import ixredex.toma.external.SOAPPublication;
 import ixredex.toma.external.XMLPublication;
+import ixredex.toma.external.tedtoma.DateConversion;
 import ixredex.toma.view.CatalogueTreeNode;
 import ixredex.toma.view.CreatePublicationUnit;
 import ixredex.toma.view.FOFileFilter;
@@ -886,7 +887,7 @@ TreeExpansionListener
 	validTrainings=new Vector();
 	Iterator it;
 	Date toDay=new Date();
-	Date dayStart=java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
+	Date dayStart=DateConversion.startOfDay(toDay);
 	boolean valid=false;
 	if (consider)
 	    {

@@ -13,6 +13,15 @@ import java.util.GregorianCalendar;
  */
 public class DateConversion {
 	/**
+	 * Midnight of the given moment's day, the form in which the database gives its dates, so a
+	 * validity that ends that day is not after it.
+	 */
+	public static java.sql.Date startOfDay(java.util.Date moment)
+	{
+		return java.sql.Date.valueOf(new java.sql.Date(moment.getTime()).toString());
+	}
+
+	/**
 	 * Checks if a date is compliant with the TED standard.
 	 *
 	 */

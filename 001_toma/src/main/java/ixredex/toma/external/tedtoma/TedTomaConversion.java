@@ -98,7 +98,7 @@ public class TedTomaConversion {
             boolean addFirstCat, boolean addNamespaces) {
         TedXML ted = new TedXML() ;
         Date toDay = new Date();
-        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
+        Date dayStart = DateConversion.startOfDay(toDay);
         emptyErrors();
         if (t instanceof TrainingProgramme) {
             TrainingProgrammeConversion mapping = new TrainingProgrammeConversion();
@@ -138,7 +138,7 @@ public class TedTomaConversion {
             boolean addFirstCat, boolean addNamespaces) {
         emptyErrors();
         Date toDay = new Date();
-        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
+        Date dayStart = DateConversion.startOfDay(toDay);
         TedXML ted = new TedXML();
         if (trainings != null) {
             Iterator iter = trainings.iterator();
@@ -174,7 +174,7 @@ public class TedTomaConversion {
         // This method never resets the error list. Anything reported during catalogue conversion
         // is appended to the list left by the previous entry point.
         Date toDay = new Date();
-        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
+        Date dayStart = DateConversion.startOfDay(toDay);
         TedXML ted = new TedXML();
         if (trainings != null) {
             Iterator iter = trainings.iterator();

@@ -248,6 +248,7 @@ public class TrainingCourseConversion extends StandAloneTrainingConversion {
     	// One timestamp is shared by the default begin date and the session filter, so both use
     	// the same instant.
     	Date toDay = new Date();
+    	Date dayStart = DateConversion.startOfDay(toDay);
     	
         String code = t.getCode();
 
@@ -404,13 +405,7 @@ public class TrainingCourseConversion extends StandAloneTrainingConversion {
                 if(testDate){
                 	//test des dates de la sessions
                 	//soit la dete du jour toDay est bien comprise
-                	Calendar dayStart = Calendar.getInstance();
-                	dayStart.setTime(toDay);
-                	dayStart.set(Calendar.HOUR_OF_DAY, 0);
-                	dayStart.set(Calendar.MINUTE, 0);
-                	dayStart.set(Calendar.SECOND, 0);
-                	dayStart.set(Calendar.MILLISECOND, 0);
-                	if(!(toDay.before(courseSession.getBeginValidityDate()) || dayStart.getTime().after(courseSession.getEndValidityDate())))
+                	if(!(toDay.before(courseSession.getBeginValidityDate()) || dayStart.after(courseSession.getEndValidityDate())))
                 		training.addCourseSession(csConvert.tomaToTed(courseSession, t, lang));
                 	
                 }else{

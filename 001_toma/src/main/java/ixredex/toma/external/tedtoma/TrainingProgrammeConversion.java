@@ -193,7 +193,7 @@ public class TrainingProgrammeConversion extends StandAloneTrainingConversion{
         int id = t.getIdTraining();
         // Taken once so the default begin date and every date filter below use the same instant.
         Date toDay = new Date();
-        Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
+        Date dayStart = DateConversion.startOfDay(toDay);
         java.sql.Date beginValidityDate = t.getBeginValidityDate();
         java.sql.Date endValidityDate = t.getEndValidityDate();
         String certificatesOrDiplomas = t.getCertificatesOrDiplomas();

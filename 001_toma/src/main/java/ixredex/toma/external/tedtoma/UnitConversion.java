@@ -191,7 +191,7 @@ public boolean checkTedCompliance(Unit u, String mes, Language lang)    {
 
 public UnitXML tomaToTed ( Unit u, Language lang, boolean testDate) {
 	Date toDay = new Date() ;
-	Date dayStart = java.sql.Date.valueOf(new java.sql.Date(toDay.getTime()).toString());
+	Date dayStart = DateConversion.startOfDay(toDay);
 	int id = u.getIdTraining() ;
 	java.sql.Date beginValidityDate = u.getBeginValidityDate();
 	java.sql.Date endValidityDate = u.getEndValidityDate();
