@@ -7,6 +7,7 @@ import static ixredex.toma.ProgramDriver.onDialog;
 import static ixredex.toma.ProgramDriver.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import ixredex.toma.data.CourseSession;
@@ -174,6 +175,13 @@ public class SessionJobsTest {
 
 		onEdt(() -> click(uview, "delete"));
 		assertFalse(SessionDB.exists(us.getIdSession()));
+		// a new unit session is tied to no programme session until one is chosen
+		onDialog(d -> { fill(d, "US2"); click(d, "create_ok"); });
+		onEdt(() -> { click(uview, "create"); click(uview, "save"); });
+		UnitSession us2 = (UnitSession) sessionNamed(new UnitControl().loadUnit(unit.getIdTraining()).getUnitSessions(), "US2");
+		new UnitSessionDB(us2).loadById(lang, true);
+		assertNotEquals(ps.getIdSession(), us2.getIdProgrammeSession());
+		onEdt(() -> click(uview, "delete"));
 		onEdt(() -> click(pview, "delete"));
 		assertFalse(SessionDB.exists(ps.getIdSession()));
 		close(uview);

@@ -118,7 +118,7 @@ public class UnitSessionView extends CourseUnitSessionView
 		// programme session
 		int idp = session.getIdProgrammeSession();
 		// The match is by id against the vector filled in setData. If no id matches, the combo
-		// keeps its previous selection.
+		// shows no selection, so getData keeps the session's own id.
 		if(programmeSessions != null)
 		{
 			Iterator iter = programmeSessions.iterator();
@@ -131,6 +131,7 @@ public class UnitSessionView extends CourseUnitSessionView
 			}
 			if(found != null)
 				programmeSessionsCombo.setSelectedItem(found);
+			else programmeSessionsCombo.setSelectedItem(null);
 		}
 
 		// language
