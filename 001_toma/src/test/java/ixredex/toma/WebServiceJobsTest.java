@@ -16,12 +16,14 @@ import ixredex.toma.data.Level;
 import ixredex.toma.data.ModeOfOrganization;
 import ixredex.toma.data.Organism;
 import ixredex.toma.data.TOMAConstants;
+import ixredex.toma.data.TOMALabels;
 import ixredex.toma.data.TrainingCourse;
 import ixredex.toma.database.OrganismDB;
 import ixredex.toma.datacontrol.CatalogueControl;
 import ixredex.toma.datacontrol.TrainingCourseControl;
 import ixredex.toma.external.SOAPClient;
 import ixredex.toma.external.SOAPMessageDecoder;
+import ixredex.toma.external.SyrecosPublication;
 import ixredex.toma.view.LoginSOAP;
 import ixredex.toma.view.PublicationUnitsView;
 import ixredex.toma.view.TOMAFirstRun;
@@ -226,6 +228,18 @@ public class WebServiceJobsTest {
 		report = publish("6", 2, "External/missing.xml", course("WSH" + RUN));
 		assertEquals("SOAP: The SOAP properties file cannot be read.", report.get(0));
 		assertTrue(held().contains("<code>WSH" + RUN + "</code>"));
+	}
+
+	/** The lines of the Syrecos test answer: each one not Finished or Rollback is an error, shown decoded. */
+	@Test
+	public void syrecosAnswerLinesAreDecoded() {
+		TOMALabels labels = new TOMALabels();
+		Vector<String> lines = new Vector<String>(List.of("INFO: SaveData.Valeur.Lieu.loca 5", "INFO: SaveData.Valeur.Lieu 5",
+				"INFO: SaveData.Droit.Lieu", "INFO: SaveData", "INFO: ", "WARN", "INFO: LoadXML", "INFO: SaveData.CheckUser", "INFO: SaveData.NomElement",
+				"INFO: SaveData.Finished"));
+		String value = labels.get("ixredex.toma.external.syrecos.problemwithfield") + "\"" + labels.get("ixredex.toma.location.city")
+				+ "\" : " + labels.get("ixredex.toma.external.syrecos.problemvalue");
+		assertEquals(List.of(value, "", "", "", "", "", "", ""), SyrecosPublication.decodeMessages(lines));
 	}
 
 	/**

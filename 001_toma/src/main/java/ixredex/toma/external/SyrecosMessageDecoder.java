@@ -53,23 +53,21 @@ public class SyrecosMessageDecoder {
         String message = "";
         int type = -1;
         if (line != null && !line.equals("")) {
-            // If "INFO: " is absent, indexOf returns -1 and the substring starts at index 5,
-            // dropping the first five characters of the line.
+            // A line without "INFO: " keeps the empty message and is UNKNOWN.
             int debut = line.indexOf("INFO: ");
-            message = line.substring(debut + 6);
+            if (debut != -1)
+                message = line.substring(debut + 6);
 
             String[] noms = getNomsMessage(message);
             int nb_noms = noms.length;
 
-            // This is always true, because the names array keeps its trailing null slot even for
-            // an empty message.
             if (nb_noms > 0) {
                 if (noms[0].equals("LoadXML")) {
                     //loading xml
                     type = LOADXML;
                 } else if (noms[0].equals("TedToSyrecos")) {
                     type = TEDTOSYRECOS;
-                } else if (noms[0].equals("SaveData")) {
+                } else if (noms[0].equals("SaveData") && nb_noms > 1) {
                     if (noms[1].equals("Finished")) {
                         type = FINISHED;
                     } else if (noms[1].equals("Rollback")) {
@@ -108,9 +106,10 @@ public class SyrecosMessageDecoder {
         String result = "";
         if (line != null && !line.equals("")) {
             // The prefix is handled the same way as in getMessageType, so a line without "INFO: "
-            // also loses its first five characters.
+            // decodes as the empty message.
             int debut = line.indexOf("INFO: ");
-            result = line.substring(debut + 6);
+            if (debut != -1)
+                result = line.substring(debut + 6);
             result = decodeMessage(result);
         }
         return result;
@@ -162,17 +161,11 @@ public class SyrecosMessageDecoder {
                             result = labels.get("ixredex.toma.external.syrecos.rights") + classe + " (" + objet + ")";
                         }
                     } else if (noms[1].equals("Valeur")) {
-                        // Because of the trailing null slot, nb_noms > 3 holds once there are
-                        // three dotted names. noms[2] is read as the class and noms[3] as the
-                        // field.
+                        // noms[2] is read as the class and noms[3] as the field.
                         if (nb_noms > 3 && nb_args > 0) {
                             String champ = decodeFieldName(noms[2], noms[3]);
-                            // The trailing null slot is counted, so nb_args is 2 for a single
-                            // argument. This branch is therefore taken whenever at least one
-                            // argument is present, and max is then the last argument given.
+                            // A second argument gives the maximum: with {"0", "100"} it is "100".
                             if (nb_args > 1) {
-                                // This skips the trailing null slot from getArgumentsMessage. With
-                                // {"0", "100", null} it yields "100".
                                 String max = (String) getLastNotNullElement(arguments);
                                 result = labels.get("ixredex.toma.external.syrecos.problemwithfield") + "\"" + champ + "\" : " + labels.get("ixredex.toma.external.syrecos.problemvaluewithmax") + " (" + labels.get("ixredex.toma.external.syrecos.max") + max + ")";
                             } else {
@@ -187,12 +180,12 @@ public class SyrecosMessageDecoder {
                             // those names and not on the translated text from decodeClassName.
                             result = labels.get("ixredex.toma.external.syrecos.problemwithclass") + classe + " (" + labels.get("ixredex.toma.external.syrecos.problemwithfield") + getIdsecName(classe_init) + ")" + labels.get("ixredex.toma.external.syrecos.idsec");
                         }
-                    } else if (noms[1].equals("IdentificationElement")) {
+                    } else if (noms[1].equals("IdentificationElement") && nb_noms > 2) {
                         // The whole text after the first space is passed, not just the first
                         // token, so a code or session name containing spaces reaches the lookup
                         // intact.
                         result = decodeIdentification(noms[2], getAllArgumentsMessage(message));
-                    } else if (noms[1].equals("NomElement")) {
+                    } else if (noms[1].equals("NomElement") && nb_noms > 2) {
                         result = decodeNom(noms[2], getAllArgumentsMessage(message));
                     }
                 }
@@ -578,10 +571,9 @@ public class SyrecosMessageDecoder {
             msg = message.substring(0, index);
         }
         StringTokenizer tokenizer = new StringTokenizer(msg, ".");
-        // The array gets one slot more than there are tokens, so its last element is always null
-        // and its length is the token count plus one. "SaveData.Idsec.Lieu" gives {"SaveData",
-        // "Idsec", "Lieu", null}, length 4. An empty name part still gives length 1.
-        noms = new String[tokenizer.countTokens() + 1];
+        // "SaveData.Idsec.Lieu" gives {"SaveData", "Idsec", "Lieu"}, length 3. An empty name part
+        // gives length 0.
+        noms = new String[tokenizer.countTokens()];
 
         int i = 0;
         while (tokenizer.hasMoreElements()) {
@@ -594,24 +586,20 @@ public class SyrecosMessageDecoder {
     }
 
     /**
-     * Returns the space-separated arguments that follow the first space, with a trailing null
-     * slot.
+     * Returns the space-separated arguments that follow the first space.
      */
     public String[] getArgumentsMessage(String message) {
         String[] args = null;
-        String msg = new String(message);
+        String msg = "";
         int index = message.indexOf(" ");
         if (index != -1) {
-            // Without a space there is no argument part, so the whole message is tokenized instead
-            // and arguments[0] is then the dotted name string itself.
+            // Without a space there is no argument part, and no argument.
             msg = message.substring(index + 1);
         }
         StringTokenizer tokenizer = new StringTokenizer(msg, " ");
-        // This array has the same extra null slot as in getNomsMessage.
-        // "SaveData.Valeur.Formation.prixforma 0 100" gives {"0", "100", null}, length 3, and a
-        // single argument gives length 2. The length is never below 1, so nb_args > 0 holds for
-        // every message.
-        args = new String[tokenizer.countTokens() + 1];
+        // "SaveData.Valeur.Formation.prixforma 0 100" gives {"0", "100"}, length 2, and a single
+        // argument gives length 1.
+        args = new String[tokenizer.countTokens()];
 
         int i = 0;
         while (tokenizer.hasMoreElements()) {
@@ -623,11 +611,11 @@ public class SyrecosMessageDecoder {
     }
 
     /**
-     * Returns everything after the first space with inner spaces kept, or the whole message if it
-     * has no space.
+     * Returns everything after the first space with inner spaces kept, or an empty string if the
+     * message has no space.
      */
     public String getAllArgumentsMessage(String message) {
-        String msg = new String(message);
+        String msg = "";
         int index = message.indexOf(" ");
         if (index != -1) {
             msg = message.substring(index + 1);
@@ -636,8 +624,7 @@ public class SyrecosMessageDecoder {
     }
 
     /**
-     * Used on the arrays from getArgumentsMessage to find the last real argument before the null
-     * slot.
+     * Used on the arrays from getArgumentsMessage to find the last argument.
      */
     private Object getLastNotNullElement(Object data[]) {
         int length = data.length;
