@@ -23,6 +23,8 @@ import ixredex.toma.datacontrol.CatalogueControl;
 import ixredex.toma.datacontrol.TrainingCourseControl;
 import ixredex.toma.external.SOAPClient;
 import ixredex.toma.external.SOAPMessageDecoder;
+import ixredex.toma.external.SyrecosEncodingClient;
+import ixredex.toma.external.SyrecosExtractionClient;
 import ixredex.toma.external.SyrecosPublication;
 import ixredex.toma.view.LoginSOAP;
 import ixredex.toma.view.PublicationUnitsView;
@@ -32,9 +34,13 @@ import ixredex.toma.view.TOMATextField;
 import ixredex.toma.view.TOMAView;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Date;
@@ -242,6 +248,29 @@ public class WebServiceJobsTest {
 		assertEquals(List.of(value, "", "", "", "", "", "", ""), SyrecosPublication.decodeMessages(lines));
 	}
 
+	/** The Syrecos calls, run in a child JVM that takes their servers for this machine, send no password in clear. */
+	@Test
+	public void syrecosCallsSendNoPasswordInClear() throws Exception {
+		try (ServerSocket syrecos = new ServerSocket(8085, 50, InetAddress.getLoopbackAddress())) {
+			syrecos.setSoTimeout(30000);
+			Path hosts = Files.write(Files.createTempFile("hosts", ""), "127.0.0.1 soap-router.example rpc-server.example\n".getBytes());
+			Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djdk.net.hosts.file=" + hosts,
+					"-cp", System.getProperty("java.class.path"), WebServiceJobsTest.class.getName(), "syrecos", hosts.toString())
+					.redirectErrorStream(true).redirectOutput(Files.createTempFile("out", ".txt").toFile()).start();
+			for (int call = 0; call < 3; call++)
+				try (Socket s = syrecos.accept()) {
+					s.setSoTimeout(2000);
+					ByteArrayOutputStream sent = new ByteArrayOutputStream();
+					try {
+						s.getInputStream().transferTo(sent);
+					} catch (SocketTimeoutException e) {
+					}
+					assertFalse(sent.toString("ISO-8859-1"), sent.toString("ISO-8859-1").contains("secret"));
+				}
+			assertTrue(child.waitFor(60, TimeUnit.SECONDS));
+		}
+	}
+
 	/**
 	 * The first run empties the database it imports into, so it runs in child JVMs (main below) on
 	 * copies of this folder, with the service down here: each child serves its own.
@@ -263,11 +292,18 @@ public class WebServiceJobsTest {
 	/**
 	 * A child of firstRunExtraction: the first run extracts the offer (mode "extract"), or fails as
 	 * the service is down and then retries with the service up ("retry") or goes on without ("cancel").
+	 * A child of syrecosCallsSendNoPasswordInClear ("syrecos") makes the Syrecos calls with this file.
 	 */
 	public static void main(String[] args) {
 		try {
 			System.setProperty("javax.xml.transform.TransformerFactory", "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl");
 			String mode = args[0];
+			if (mode.equals("syrecos")) {
+				new SyrecosEncodingClient().testEncoding("user", "secret", args[1]);
+				new SyrecosEncodingClient().deleteAndEncode("user", "secret", args[1]);
+				new SyrecosExtractionClient().extract("user", "secret", args[1] + ".out");
+				System.exit(0);
+			}
 			if (mode.equals("extract"))
 				serveOffer(args);
 			onEdt(() -> TOMA.main(new String[0]));

@@ -47,7 +47,7 @@ public class SyrecosEncodingClient {
       params.add(dataParam);
       call.setParams(params);
 
-      URL router=new URL("http://soap-router.example:8085/soap/servlet/rpcrouter");
+      URL router=new URL("https://soap-router.example:8085/soap/servlet/rpcrouter");
 
       Response response=call.invoke(router,target);
         if (response.generatedFault()) {
@@ -94,7 +94,7 @@ public class SyrecosEncodingClient {
       params.add(dataParam);
       call.setParams(params);
 
-      URL router=new URL("http://soap-router.example:8085/soap/servlet/rpcrouter");
+      URL router=new URL("https://soap-router.example:8085/soap/servlet/rpcrouter");
 
       Response response=call.invoke(router,target);
         if (response.generatedFault()) {

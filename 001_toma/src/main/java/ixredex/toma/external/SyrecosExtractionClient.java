@@ -40,7 +40,7 @@ public class SyrecosExtractionClient{
                                                : stringClass, pwd, paramEncoding);
             params.add(pwdParam);
             call.setParams(params);
-            URL url = new URL("http://rpc-server.example:8085/soap/servlet/rpcrouter");
+            URL url = new URL("https://rpc-server.example:8085/soap/servlet/rpcrouter");
             
             Response resp = call.invoke(url, targetObjectURI);
             if (!resp.generatedFault()) {
