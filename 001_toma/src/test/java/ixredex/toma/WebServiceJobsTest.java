@@ -44,6 +44,7 @@ import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Date;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -253,10 +254,9 @@ public class WebServiceJobsTest {
 	public void syrecosCallsSendNoPasswordInClear() throws Exception {
 		try (ServerSocket syrecos = new ServerSocket(8085, 50, InetAddress.getLoopbackAddress())) {
 			syrecos.setSoTimeout(30000);
-			Path hosts = Files.write(Files.createTempFile("hosts", ""), "127.0.0.1 soap-router.example rpc-server.example\n".getBytes());
-			Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djdk.net.hosts.file=" + hosts,
-					"-cp", System.getProperty("java.class.path"), WebServiceJobsTest.class.getName(), "syrecos", hosts.toString())
-					.redirectErrorStream(true).redirectOutput(Files.createTempFile("out", ".txt").toFile()).start();
+			Path file = Files.write(Files.createTempFile("ted", ".xml"), ted("WSS" + RUN).getBytes("ISO-8859-1"));
+			Process child = childOnThisMachine("soap-router.example rpc-server.example", Files.createTempFile("out", ".txt"),
+					WebServiceJobsTest.class.getName(), "syrecos", file.toString());
 			for (int call = 0; call < 3; call++)
 				try (Socket s = syrecos.accept()) {
 					s.setSoTimeout(2000);
@@ -342,18 +342,24 @@ public class WebServiceJobsTest {
 		assertTrue(send(ted(Arrays.copyOfRange(args, 1, args.length))));
 	}
 
+	/** Starts a JVM on this class path that takes these host names for this machine; its output goes to out. */
+	static Process childOnThisMachine(String hostNames, Path out, String... mainAndArgs) throws Exception {
+		Path hosts = Files.write(Files.createTempFile("hosts", ""), ("127.0.0.1 " + hostNames + "\n").getBytes());
+		List<String> cmd = new ArrayList<String>(List.of(System.getProperty("java.home") + "/bin/java", "-Djdk.net.hosts.file=" + hosts,
+				"-cp", System.getProperty("java.class.path")));
+		cmd.addAll(List.of(mainAndArgs));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+	}
+
 	/** TestLifelongLearningSOAP sends a TED file to the portal its code names, here on port 80. */
 	@Test
 	public void lifelongLearningImport() throws Exception {
 		HttpServer portal = serve(SERVICE, 80);
 		try {
-			// as stubs/hosts: the portal is this machine
-			Path hosts = Files.write(Files.createTempFile("hosts", ""), "127.0.0.1 training-portal.example\n".getBytes());
 			Path file = Files.write(Files.createTempFile("ted", ".xml"), ted("WSG" + RUN).getBytes("ISO-8859-1"));
 			Path out = Files.createTempFile("out", ".txt");
-			Process child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djdk.net.hosts.file=" + hosts,
-					"-cp", System.getProperty("java.class.path"), "TestLifelongLearningSOAP", "user", "pwd", file.toString())
-					.redirectErrorStream(true).redirectOutput(out.toFile()).start();
+			// as stubs/hosts: the portal is this machine
+			Process child = childOnThisMachine("training-portal.example", out, "TestLifelongLearningSOAP", "user", "pwd", file.toString());
 			assertTrue(child.waitFor(60, TimeUnit.SECONDS));
 			String printed = new String(Files.readAllBytes(out));
 			assertTrue(printed, printed.contains("TestLifelongLearningSOAP call result=true"));
